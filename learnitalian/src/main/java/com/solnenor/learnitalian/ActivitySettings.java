@@ -234,7 +234,7 @@ public class ActivitySettings extends AppCompatActivity {
     /**
      * Preselects the row that matches the saved language; -1 leaves no row checked.
      * single_choice_selected changes only when a row is tapped, and OK saves whatever it holds at
-     * that moment.
+     * that moment; before any tap it is null and OK keeps the saved language.
      */
     private void showSingleChoiceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -324,10 +324,11 @@ public class ActivitySettings extends AppCompatActivity {
         builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivitySettings.this.SaveChoice(single_choice_selected);
-
-                        select_lang.setText(single_choice_selected);
-
+                        // nothing picked yet: keep the saved language
+                        if (single_choice_selected != null) {
+                            ActivitySettings.this.SaveChoice(single_choice_selected);
+                            select_lang.setText(single_choice_selected);
+                        }
                     }
                 });
         builder.setNegativeButton("CANCEL", null);
