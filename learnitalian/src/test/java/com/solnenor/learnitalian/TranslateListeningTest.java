@@ -75,38 +75,40 @@ public class TranslateListeningTest {
         idle();
         assertEquals("You have not entered any words", ShadowToast.getTextOfLatestToast());
 
-        input().setText("buona sera");
+        select(spDest, "Spanish");
+        input().setText("il libro è rosso");
         activity.findViewById(R.id.translate).performClick();
         waitFor(() -> output().length() > 0);
-        assertEquals("[ar] buona sera", output().getText().toString());
+        assertEquals("el libro es rojo", output().getText().toString());
 
         activity.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("[ar] buona sera", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("el libro es rojo", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.findViewById(R.id.clearFields).performClick();
         assertEquals("", input().getText().toString());
-        assertEquals("[ar] buona sera", output().getText().toString());
+        assertEquals("el libro es rojo", output().getText().toString());
     }
 
     @Test
     public void swapExchangesLanguagesAndSpeakersUseTheirSide() throws Exception {
         openTab(2);
-        input().setText("buona sera");
+        select(activity.findViewById(R.id.spDest), "Spanish");
+        input().setText("la casa es grande");
         activity.findViewById(R.id.swap_langs).performClick();
-        assertEquals("Arabic", ((Spinner) activity.findViewById(R.id.spIn)).getSelectedItem());
+        assertEquals("Spanish", ((Spinner) activity.findViewById(R.id.spIn)).getSelectedItem());
         assertEquals("Italian", ((Spinner) activity.findViewById(R.id.spDest)).getSelectedItem());
 
         activity.findViewById(R.id.ivSpeechIn).performClick();
         waitFor(() -> played.size() == 1);
-        assertEquals(tts("ar", "buona sera"), played.get(0));
+        assertEquals(tts("es", "la casa es grande"), played.get(0));
 
         activity.findViewById(R.id.translate).performClick();
         waitFor(() -> output().length() > 0);
-        assertEquals("[it] buona sera", output().getText().toString());
+        assertEquals("la casa è grande", output().getText().toString());
         activity.findViewById(R.id.ivSpeechOut).performClick();
         waitFor(() -> played.size() == 2);
-        assertEquals(tts("it", "[it] buona sera"), played.get(1));
+        assertEquals(tts("it", "la casa è grande"), played.get(1));
     }
 
     @Test
@@ -151,18 +153,27 @@ public class TranslateListeningTest {
     }
 
     @Test
-    public void serviceDownToastsAndKeepsOutput() {
+    public void unsupportedPairOrServiceDownToastsAndKeepsOutput() {
         openTab(2);
-        input().setText("buona sera");
+        Spinner spDest = activity.findViewById(R.id.spDest);
+        select(spDest, "Spanish");
+        input().setText("il libro è rosso");
         activity.findViewById(R.id.translate).performClick();
         waitFor(() -> output().length() > 0);
 
-        server.stop(0);
-        server = null;
-        input().setText("grazie");
+        // Arabic, the default target, is a pair apertium lacks: the service answers an error.
+        select(spDest, "Arabic");
         activity.findViewById(R.id.translate).performClick();
         waitFor(() -> "Translation failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[ar] buona sera", output().getText().toString());
+        assertEquals("el libro es rojo", output().getText().toString());
+
+        ShadowToast.reset();
+        server.stop(0);
+        server = null;
+        select(spDest, "Spanish");
+        activity.findViewById(R.id.translate).performClick();
+        waitFor(() -> "Translation failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("el libro es rojo", output().getText().toString());
     }
 
     private void openTab(int index) {
@@ -170,6 +181,16 @@ public class TranslateListeningTest {
         idle();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(index);
         idle();
+    }
+
+    private static void select(Spinner spinner, String language) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (language.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError(language + " not offered");
     }
 
     private EditText input() {

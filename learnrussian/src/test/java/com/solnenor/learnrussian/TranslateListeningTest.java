@@ -75,38 +75,40 @@ public class TranslateListeningTest {
         idle();
         assertEquals("You have not entered any words", ShadowToast.getTextOfLatestToast());
 
-        input().setText("добрый вечер");
+        select(spDest, "Ukrainian");
+        input().setText("книга красная");
         activity.findViewById(R.id.translate).performClick();
         waitFor(() -> output().length() > 0);
-        assertEquals("[ar] добрый вечер", output().getText().toString());
+        assertEquals("книга червона", output().getText().toString());
 
         activity.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("[ar] добрый вечер", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("книга червона", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.findViewById(R.id.clearFields).performClick();
         assertEquals("", input().getText().toString());
-        assertEquals("[ar] добрый вечер", output().getText().toString());
+        assertEquals("книга червона", output().getText().toString());
     }
 
     @Test
     public void swapExchangesLanguagesAndSpeakersUseTheirSide() throws Exception {
         openTab(2);
-        input().setText("добрый вечер");
+        select(activity.findViewById(R.id.spDest), "Ukrainian");
+        input().setText("книга червона");
         activity.findViewById(R.id.swap_langs).performClick();
-        assertEquals("Arabic", ((Spinner) activity.findViewById(R.id.spIn)).getSelectedItem());
+        assertEquals("Ukrainian", ((Spinner) activity.findViewById(R.id.spIn)).getSelectedItem());
         assertEquals("Russian", ((Spinner) activity.findViewById(R.id.spDest)).getSelectedItem());
 
         activity.findViewById(R.id.ivSpeechIn).performClick();
         waitFor(() -> played.size() == 1);
-        assertEquals(tts("ar", "добрый вечер"), played.get(0));
+        assertEquals(tts("uk", "книга червона"), played.get(0));
 
         activity.findViewById(R.id.translate).performClick();
         waitFor(() -> output().length() > 0);
-        assertEquals("[ru] добрый вечер", output().getText().toString());
+        assertEquals("книга красная", output().getText().toString());
         activity.findViewById(R.id.ivSpeechOut).performClick();
         waitFor(() -> played.size() == 2);
-        assertEquals(tts("ru", "[ru] добрый вечер"), played.get(1));
+        assertEquals(tts("ru", "книга красная"), played.get(1));
     }
 
     @Test
@@ -151,18 +153,27 @@ public class TranslateListeningTest {
     }
 
     @Test
-    public void serviceDownToastsAndKeepsOutput() {
+    public void unsupportedPairOrServiceDownToastsAndKeepsOutput() {
         openTab(2);
-        input().setText("добрый вечер");
+        Spinner spDest = activity.findViewById(R.id.spDest);
+        select(spDest, "Ukrainian");
+        input().setText("книга красная");
         activity.findViewById(R.id.translate).performClick();
         waitFor(() -> output().length() > 0);
 
-        server.stop(0);
-        server = null;
-        input().setText("спасибо");
+        // Arabic, the default target, is a pair apertium lacks: the service answers an error.
+        select(spDest, "Arabic");
         activity.findViewById(R.id.translate).performClick();
         waitFor(() -> "Translation failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[ar] добрый вечер", output().getText().toString());
+        assertEquals("книга червона", output().getText().toString());
+
+        ShadowToast.reset();
+        server.stop(0);
+        server = null;
+        select(spDest, "Ukrainian");
+        activity.findViewById(R.id.translate).performClick();
+        waitFor(() -> "Translation failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("книга червона", output().getText().toString());
     }
 
     private void openTab(int index) {
@@ -170,6 +181,16 @@ public class TranslateListeningTest {
         idle();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(index);
         idle();
+    }
+
+    private static void select(Spinner spinner, String language) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (language.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError(language + " not offered");
     }
 
     private EditText input() {

@@ -1,6 +1,7 @@
-// Stand-in for the translation and speech web service the apps call: no service or package reachable
-// here translates Italian or Russian offline. /translate answers the input marked with the target
-// language; /tts answers a WAV spoken by Debian's espeak-ng. Loopback only.
+// Stand-in for the translation and speech web service the apps call. /translate hands the text to
+// Debian's apertium (pairs installed by .ci/run: Italian <-> Spanish, Italian <-> Catalan,
+// Russian <-> Ukrainian; any other pair answers an error); /tts answers a WAV spoken by Debian's
+// espeak-ng. Loopback only.
 package com.solnenor.service;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,7 +18,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 
 public class TranslationServer {
 
@@ -36,12 +39,18 @@ public class TranslationServer {
             public void handle(HttpExchange exchange) throws IOException {
                 Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
                 String q = params.get("q");
+                String sl = params.get("sl");
                 String tl = params.get("tl");
-                if (q == null || tl == null) {
-                    send(exchange, 400, "text/plain; charset=utf-8", "missing q or tl".getBytes("UTF-8"));
+                if (q == null || sl == null || tl == null) {
+                    send(exchange, 400, "text/plain; charset=utf-8", "missing q, sl or tl".getBytes("UTF-8"));
                     return;
                 }
-                send(exchange, 200, "text/plain; charset=utf-8", ("[" + tl + "] " + q).getBytes("UTF-8"));
+                byte[] answer = translate(sl, tl, q);
+                if (answer == null) {
+                    send(exchange, 500, "text/plain; charset=utf-8", "apertium failed".getBytes("UTF-8"));
+                    return;
+                }
+                send(exchange, 200, "text/plain; charset=utf-8", answer);
             }
         });
         server.createContext("/tts", new HttpHandler() {
@@ -66,12 +75,38 @@ public class TranslationServer {
         return server;
     }
 
+    /** Runs apertium's mode for the two ISO 639-1 codes on text; the trimmed translation, or null when it fails. */
+    private static byte[] translate(String sl, String tl, String text) throws UnsupportedEncodingException {
+        String mode;
+        try {
+            mode = new Locale(sl).getISO3Language() + "-" + new Locale(tl).getISO3Language();
+        } catch (MissingResourceException e) {
+            return null;
+        }
+        byte[] out = run(text.getBytes("UTF-8"), "apertium", "-u", mode);
+        if (out == null) {
+            return null;
+        }
+        String answer = new String(out, "UTF-8").trim();
+        return answer.isEmpty() ? null : answer.getBytes("UTF-8");
+    }
+
     /** Runs espeak-ng and returns its WAV output, or null when it fails. */
     private static byte[] speak(String lang, String text) {
+        return run(null, "espeak-ng", "-v", lang, "--stdout", text);
+    }
+
+    /** Runs command with input (if any) on its standard input; its output, or null on a non-zero exit or no output. */
+    private static byte[] run(byte[] input, String... command) {
         try {
-            ProcessBuilder pb = new ProcessBuilder(Arrays.asList("espeak-ng", "-v", lang, "--stdout", text));
+            ProcessBuilder pb = new ProcessBuilder(Arrays.asList(command));
             pb.redirectError(ProcessBuilder.Redirect.INHERIT);
             Process process = pb.start();
+            OutputStream stdin = process.getOutputStream();
+            if (input != null) {
+                stdin.write(input);
+            }
+            stdin.close();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = process.getInputStream();
             byte[] buffer = new byte[8192];
