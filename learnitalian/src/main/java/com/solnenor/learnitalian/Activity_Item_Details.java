@@ -273,6 +273,8 @@ public class Activity_Item_Details extends AppCompatActivity {
 			TransTxt.setText(items.getName());
 			break;
 		}
+		// The favorite star and checked follow the shown word.
+		invalidateOptionsMenu();
 	}
 
 	private void updateTimerAndSeekbar() {

@@ -129,8 +129,7 @@ public class GrammarFlashCardTest {
 
         page.findViewById(R.id.listening).performClick();
         finishSpeech();
-        // FlashCardAdapter passes the language code "tr".
-        String url = Constant.SERVICE_URL + "/tts?tl=tr&q=" + URLEncoder.encode(title, "UTF-8");
+        String url = Constant.SERVICE_URL + "/tts?tl=it&q=" + URLEncoder.encode(title, "UTF-8");
         assertEquals("one play of " + url, Arrays.asList(DataSource.toDataSource(url)), played);
 
         ConnectivityManager cm = (ConnectivityManager) cards.getSystemService(Context.CONNECTIVITY_SERVICE);

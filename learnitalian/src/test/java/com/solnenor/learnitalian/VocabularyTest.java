@@ -99,6 +99,12 @@ public class VocabularyTest {
         assertEquals("1", q("SELECT fav FROM item WHERE _id = 10"));
         shadowOf(d).clickMenuItem(R.id.action_favorite);
         assertEquals("0", q("SELECT fav FROM item WHERE _id = 10"));
+        // The star follows the shown word after next: marking both lists both.
+        shadowOf(d).clickMenuItem(R.id.action_favorite);
+        click(d, R.id.bt_next);
+        ShadowLooper.idleMainLooper();
+        shadowOf(d).clickMenuItem(R.id.action_favorite);
+        assertEquals("11 10", ids(favorites()));
     }
 
     @Test

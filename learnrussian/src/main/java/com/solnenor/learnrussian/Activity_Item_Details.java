@@ -280,7 +280,8 @@ public class Activity_Item_Details extends AppCompatActivity {
                 txt_d.setText(Mean2);
                 break;
         }
-
+        // The favorite star and checked follow the shown word.
+        invalidateOptionsMenu();
     }
 
 

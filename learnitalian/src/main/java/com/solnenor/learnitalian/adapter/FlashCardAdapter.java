@@ -79,8 +79,8 @@ public class FlashCardAdapter extends PagerAdapter{
             public void onClick(View v) {
                 if (isInternetAvailable()){
 
-                    // Passes the language code "tr" with the title text.
-                    speech(title.getText().toString(),"tr");
+                    // Passes the language code "it" with the title text.
+                    speech(title.getText().toString(),"it");
                 }
 
                 else {

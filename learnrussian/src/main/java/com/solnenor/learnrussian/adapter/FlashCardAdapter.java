@@ -81,7 +81,7 @@ public class FlashCardAdapter extends PagerAdapter {
                     // The text is read from the view at click time, and that view holds this
                     // page's card text.
                     final String text = title.getText().toString();
-                    speech(text, "tr");
+                    speech(text, "ru");
                 }else {
                     // 0 is the value of Toast.LENGTH_SHORT; the suppressed lint warning covers
                     // passing the bare number.
