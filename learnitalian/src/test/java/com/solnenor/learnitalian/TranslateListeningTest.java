@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.support.v4.view.ViewPager;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -183,14 +184,10 @@ public class TranslateListeningTest {
         idle();
     }
 
+    @SuppressWarnings("unchecked")
     private static void select(Spinner spinner, String language) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (language.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError(language + " not offered");
+        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(language));
+        assertEquals(language, spinner.getSelectedItem());
     }
 
     private EditText input() {

@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.MissingResourceException;
 
 public class TranslationServer {
 
@@ -77,12 +76,7 @@ public class TranslationServer {
 
     /** Runs apertium's mode for the two ISO 639-1 codes on text; the trimmed translation, or null when it fails. */
     private static byte[] translate(String sl, String tl, String text) throws UnsupportedEncodingException {
-        String mode;
-        try {
-            mode = new Locale(sl).getISO3Language() + "-" + new Locale(tl).getISO3Language();
-        } catch (MissingResourceException e) {
-            return null;
-        }
+        String mode = new Locale(sl).getISO3Language() + "-" + new Locale(tl).getISO3Language();
         byte[] out = run(text.getBytes("UTF-8"), "apertium", "-u", mode);
         if (out == null) {
             return null;
@@ -93,19 +87,17 @@ public class TranslationServer {
 
     /** Runs espeak-ng and returns its WAV output, or null when it fails. */
     private static byte[] speak(String lang, String text) {
-        return run(null, "espeak-ng", "-v", lang, "--stdout", text);
+        return run(new byte[0], "espeak-ng", "-v", lang, "--stdout", text);
     }
 
-    /** Runs command with input (if any) on its standard input; its output, or null on a non-zero exit or no output. */
+    /** Runs command with input on its standard input; its output, or null on a non-zero exit or no output. */
     private static byte[] run(byte[] input, String... command) {
         try {
             ProcessBuilder pb = new ProcessBuilder(Arrays.asList(command));
             pb.redirectError(ProcessBuilder.Redirect.INHERIT);
             Process process = pb.start();
             OutputStream stdin = process.getOutputStream();
-            if (input != null) {
-                stdin.write(input);
-            }
+            stdin.write(input);
             stdin.close();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = process.getInputStream();
