@@ -233,11 +233,13 @@ public class ActivitySettings extends AppCompatActivity {
 
     /**
      * Preselects the row that matches the saved language; -1 leaves no row checked.
-     * single_choice_selected changes only when a row is tapped, and OK saves whatever it holds at
-     * that moment; before any tap it is null and OK keeps the saved language.
+     * single_choice_selected is cleared on each opening and changes only when a row is tapped, and
+     * OK saves whatever it holds at that moment; before any tap it is null and OK keeps the saved
+     * language.
      */
     private void showSingleChoiceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        single_choice_selected = null;
 
         if (ActivitySettings.GetSaveChoice(ActivitySettings.this).equals("Spanish")) {
             builder.setSingleChoiceItems(LangDia, 0,

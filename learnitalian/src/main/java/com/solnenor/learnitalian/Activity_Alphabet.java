@@ -224,6 +224,7 @@ public class Activity_Alphabet extends AppCompatActivity {
                     // The Sound entry is used as a raw resource name, without an extension.
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + Sound[position]);
 
+                    Player.release();
                     Player = MediaPlayer.create(getBaseContext(), uri);
                     Player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     Player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

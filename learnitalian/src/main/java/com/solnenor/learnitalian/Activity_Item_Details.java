@@ -104,8 +104,10 @@ public class Activity_Item_Details extends AppCompatActivity {
 			// Audio is the raw resource "it" plus the item ID, so ID 12 opens raw/it12.
 			// MediaPlayer.create returns null when no such resource exists.
 			Uri DayUri = Uri.parse("android.resource://" + getPackageName()+ "/raw/"+ "it" + items.getID());
+			Dpalyer.release();
 			Dpalyer = MediaPlayer.create(getBaseContext(), DayUri);
 			// The progress updater and back read songPlayer, so it names the player that plays.
+			songPlayer.release();
 			songPlayer = Dpalyer;
 
 			bt_play.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +119,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 						bt_play.setImageResource(R.drawable.ic_play_arrow);
 					} else {
 						Dpalyer.start();
-						bt_play.setImageResource(R.drawable.ic_play_arrow);
+						bt_play.setImageResource(R.drawable.ic_pause);
 						mHandler.post(mUpdateTimeTask);
 					}
 				}
@@ -128,7 +130,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 				bt_play.setImageResource(R.drawable.ic_play_arrow);
 			} else {
 				Dpalyer.start();
-				bt_play.setImageResource(R.drawable.ic_play_arrow);
+				bt_play.setImageResource(R.drawable.ic_pause);
 				mHandler.post(mUpdateTimeTask);
 			}
 			bt_next.setVisibility(View.GONE);
@@ -142,6 +144,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 			Uri uri = Uri.parse("android.resource://" + getPackageName()	+ "/raw/" + "it" + items.getID());
 			Uri Voice = Uri.parse("android.resource://" + getPackageName()	+ "/raw/v");
 
+			songPlayer.release();
 			songPlayer = MediaPlayer.create(getBaseContext(), uri);
 			enMedia = MediaPlayer.create(getBaseContext(), Voice);
 
@@ -184,6 +187,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 						songPlayer = MediaPlayer.create(Activity_Item_Details.this.getBaseContext(), uri1);
 
 						songPlayer.start();
+						bt_play.setImageResource(R.drawable.ic_pause);
 						mHandler.post(mUpdateTimeTask);
 						// When the clip finishes, the icon goes back to play.
 						songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -213,6 +217,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 								.parse("android.resource://"	+ getPackageName() + "/raw/" + "it"+ items.getID());
 						songPlayer = MediaPlayer.create(Activity_Item_Details.this.getBaseContext(),uri2);
 						songPlayer.start();
+						bt_play.setImageResource(R.drawable.ic_pause);
 
 						songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							public void onCompletion(MediaPlayer arg0) {
@@ -342,7 +347,10 @@ public class Activity_Item_Details extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
-
+		// The progress task and the players go with the screen (in Itemday songPlayer is Dpalyer).
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		songPlayer.release();
+		if (enMedia != null) enMedia.release();
 		super.onDestroy();
 	}
 

@@ -127,6 +127,13 @@ public class SettingsTest {
         chooseLanguage(settings, -1);
         assertEquals("Russian", text(settings, R.id.select_lang));
         assertEquals("Russian", ActivitySettings.GetSaveChoice(settings));
+        // Nor does it save a row tapped in an earlier, cancelled opening.
+        settings.findViewById(R.id.lang).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        chooseLanguage(settings, -1);
+        assertEquals("Russian", ActivitySettings.GetSaveChoice(settings));
     }
 
     @Test

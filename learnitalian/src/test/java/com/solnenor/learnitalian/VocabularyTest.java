@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -19,6 +20,8 @@ import com.solnenor.learnitalian.fragment.FragmentMain;
 import com.solnenor.learnitalian.model.Item;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.*;
@@ -33,10 +36,12 @@ public class VocabularyTest {
 
     private ActivityMain main;
     private View home;
+    private final List<MediaPlayer> created = new ArrayList<>();
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
         save("English");
         startMain();
     }
@@ -57,6 +62,17 @@ public class VocabularyTest {
         assertEquals(word("name", word) + " - " + word, clip());
         assertEquals(main.getString(R.string.copy_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
+    }
+
+    /** The pager drops the home view beside a far tab; back on home, each category shows once. */
+    @Test
+    public void homeListsEachCategoryOnceAfterAFarTab() {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.categoryList)).getAdapter().getItemCount());
     }
 
     @Test
@@ -126,6 +142,8 @@ public class VocabularyTest {
         assertEquals("B bi", t(cell, R.id.lettres) + " " + t(cell, R.id.lettersen));
         click(cell, R.id.Ly);
         plays(a.Player, "letter_b");
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        allReleased();
     }
 
     /** Spanish has no case of its own in Search: it searches the Arabic name column. */
@@ -255,6 +273,11 @@ public class VocabularyTest {
     private static String clip() {
         ClipboardManager cm = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** Every player made so far has been released. */
+    private void allReleased() {
+        for (MediaPlayer p : created) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
     }
 
     private static void plays(MediaPlayer player, String raw) {

@@ -252,13 +252,15 @@ public class ActivitySettings extends AppCompatActivity {
      */
     private void showSingleChoiceDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        // A tap from an earlier, cancelled opening is not saved by this one's OK.
+        single_choice_selected = null;
         if (GetSaveChoice(ActivitySettings.this).equals("Spanish"))
             dialog.setSingleChoiceItems(LangDia, 0, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // which indexes LangDia. The field keeps the last tap from any earlier opening
-                    // of this dialog, including cancelled ones, and OK saves that value.
+                    // which indexes LangDia. The field keeps the last tap of this opening, and OK
+                    // saves that value.
                     single_choice_selected = LangDia[which];
 
 

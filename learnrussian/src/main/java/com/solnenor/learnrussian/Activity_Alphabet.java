@@ -104,6 +104,7 @@ public class Activity_Alphabet extends AppCompatActivity {
                         // Sound entries are raw resource names without a file extension, resolved
                         // inside this package.
                         Uri uri = Uri.parse("android.resource://"+getPackageName()+"/raw/"+Sound[position]);
+                        Player.release();
                         Player =MediaPlayer.create(getBaseContext(), uri);
                         Player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         Player.setOnCompletionListener(new OnCompletionListener() {

@@ -95,8 +95,10 @@ public class Activity_Item_Details extends AppCompatActivity {
             // The resource name is built from the item id. Item 42 gives raw/ru42, which must
             // exist for MediaPlayer.create to succeed.
             Uri AUDIO = Uri.parse("android.resource://" + this.getPackageName() + "/raw/"+"ru"+items.getID());
+            Dpalyer.release();
             Dpalyer = MediaPlayer.create(getBaseContext(),AUDIO);
             // The progress updater and back read songPlayer, so it names the player that plays.
+            songPlayer.release();
             songPlayer = Dpalyer;
 
             bt_play.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +110,7 @@ public class Activity_Item_Details extends AppCompatActivity {
                         bt_play.setImageResource(R.drawable.ic_play_arrow);
                     } else {
                         Dpalyer.start();
-                        bt_play.setImageResource(R.drawable.ic_play_arrow);
+                        bt_play.setImageResource(R.drawable.ic_pause);
                         mHandler.post(mUpdateTimeTask);
                     }
 
@@ -122,7 +124,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 
             } else {
                 Dpalyer.start();
-                bt_play.setImageResource(R.drawable.ic_play_arrow);
+                bt_play.setImageResource(R.drawable.ic_pause);
                 mHandler.post(mUpdateTimeTask);
             }
 
@@ -137,6 +139,7 @@ public class Activity_Item_Details extends AppCompatActivity {
         if(!mode.equals("Itemday")){
             Uri ruAUDIO = Uri.parse("android.resource://" + this.getPackageName() + "/raw/"+"ru"+items.getID());
             Uri eAUDIO = Uri.parse("android.resource://" + this.getPackageName() + "/raw/"+"v");
+            songPlayer.release();
             songPlayer = MediaPlayer.create(getBaseContext(),ruAUDIO);
             enMedia = MediaPlayer.create(getBaseContext(),eAUDIO);
 
@@ -184,6 +187,7 @@ public class Activity_Item_Details extends AppCompatActivity {
                         Uri nextAUDIO = Uri.parse("android.resource://" + Activity_Item_Details.this.getPackageName() + "/raw/"+"ru"+items.getID());
                         songPlayer = MediaPlayer.create(getBaseContext(),nextAUDIO);
                         songPlayer.start();
+                        bt_play.setImageResource(R.drawable.ic_pause);
                         mHandler.post(mUpdateTimeTask);
 
                         // This resets the icon when a track finishes. It is set only on players
@@ -215,6 +219,7 @@ public class Activity_Item_Details extends AppCompatActivity {
                         Uri nextAUDIO = Uri.parse("android.resource://" + Activity_Item_Details.this.getPackageName() + "/raw/"+"ru"+items.getID());
                         songPlayer = MediaPlayer.create(getBaseContext(),nextAUDIO);
                         songPlayer.start();
+                        bt_play.setImageResource(R.drawable.ic_pause);
                         songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
@@ -375,7 +380,10 @@ public class Activity_Item_Details extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // The progress task and the players go with the screen (in Itemday songPlayer is Dpalyer).
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        songPlayer.release();
+        if (enMedia != null) enMedia.release();
     }
 
 
@@ -426,7 +434,7 @@ public class Activity_Item_Details extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Only songPlayer is stopped here.
+        // Only songPlayer is stopped here; in Itemday it is Dpalyer, the clip that plays.
         songPlayer.stop();
         finish();
 

@@ -20,6 +20,7 @@ import com.solnenor.learnrussian.model.Item;
 import com.solnenor.learnrussian.utility.NotifyService;
 
 import java.util.*;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -127,6 +128,13 @@ public class SettingsTest {
         chooseLanguage(settings, -1);
         assertEquals("Italian", text(settings, R.id.select_lang));
         assertEquals("Italian", ActivitySettings.GetSaveChoice(settings));
+        // Nor does it save a row tapped in an earlier, cancelled opening.
+        settings.findViewById(R.id.lang).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        chooseLanguage(settings, -1);
+        assertEquals("Italian", ActivitySettings.GetSaveChoice(settings));
     }
 
     @Test
@@ -177,6 +185,10 @@ public class SettingsTest {
         Activity_Item_Details details = Robolectric.buildActivity(Activity_Item_Details.class, tap).setup().get();
         assertEquals(word.getRus(), text(details, R.id.title));
         assertTrue(details.Dpalyer.isPlaying());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(((ProgressBar) details.findViewById(R.id.song_progressbar)).getProgress() > 0);
+        details.onBackPressed();
+        assertFalse(details.Dpalyer.isPlaying());
         assertEquals(Arrays.asList(DataSource.toDataSource("android.resource://" + PKG + "/raw/ru" + word.getID())), sounds);
     }
 

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the app as its launcher does and prints what the home screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +57,28 @@ public class StartTest {
         assertEquals("Приветствия", categories.get(0));
 
         System.out.println("Home: " + word + " = " + translation + "; categories: " + categories);
+    }
+
+    /** An update finds the older release's learn.db, with fewer words, and starts on the new one. */
+    @Test
+    public void startReplacesAnOlderLearnDb() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath("learn.db");
+        file.getParentFile().mkdirs();
+        try (InputStream in = app.getAssets().open("learn.db")) {
+            Files.copy(in, file.toPath());
+        }
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, 0);
+        old.execSQL("DELETE FROM item WHERE _id > 5");
+        old.execSQL("VACUUM");
+        old.setVersion(4);
+        old.close();
+
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(12, DatabaseUtils.longForQuery(db, "SELECT count(*) FROM item", null));
+        assertEquals(5, db.getVersion());
+        db.close();
     }
 }

@@ -102,6 +102,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             // imgCat keeps whatever drawable it already had.
             InputStream ims = mContext.getAssets().open(catey.getImg());
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             holder.imgCat.setImageDrawable(d);
         }
         catch(IOException ex) {

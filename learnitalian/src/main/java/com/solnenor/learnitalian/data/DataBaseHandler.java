@@ -45,8 +45,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * @param context
      */
     public DataBaseHandler(Context context) {
-        // Raising DATABASE_VERSION is what triggers onUpgrade and with it a fresh copy of the
-        // asset file.
+        // Raising DATABASE_VERSION is what makes openDataBase replace an older file with a fresh
+        // copy of the asset file.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // The context is static, so the latest constructed handler's context is used by every
         // instance and by the static getDatabasePath().
@@ -74,15 +74,18 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         int length;
         // read returns -1 at end of stream, which ends the loop; with a non-empty buffer it never
         // returns 0 before the end.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            // Close the streams
+            myOutput.flush();
+        } finally {
+            // flush runs before close so every buffered byte is written before the file is opened as a
+            // database.
+            myOutput.close();
+            myInput.close();
         }
-        // Close the streams
-        myOutput.flush();
-        // flush runs before close so every buffered byte is written before the file is opened as a
-        // database.
-        myOutput.close();
-        myInput.close();
 
     }
 
@@ -98,16 +101,24 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         // built by the private getDatabasePath(); both must name the same file, or the asset is
         // copied again on every open.
         File dbFile = myContext.getDatabasePath(DATABASE_NAME);
-        // The copy happens only when no file exists, so a device that already has learn.db keeps
-        // it; changed asset data reaches such devices only through a DATABASE_VERSION increase and
-        // onUpgrade.
+        // A file older than DATABASE_VERSION is deleted here, while no connection to it is open, and
+        // copied afresh below; copying over it in onUpgrade, under the open connection, corrupts it.
+        if (dbFile.exists()) {
+            SQLiteDatabase old = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            int version = old.getVersion();
+            old.close();
+            if (version < DATABASE_VERSION) SQLiteDatabase.deleteDatabase(dbFile);
+        }
+        // The copy happens only when no file is left, so a device with a current learn.db keeps it.
         if (!dbFile.exists()) {
             try {
                 CopyDataBaseFromAsset();
                 System.out.println("Copying sucess from Assets folder");
             } catch (IOException e) {
                 // An IOException is rethrown unchecked, so a missing or unreadable asset stops the
-                // caller instead of leaving an empty database.
+                // caller instead of leaving an empty database; a partial copy is removed, so the
+                // next open copies again.
+                SQLiteDatabase.deleteDatabase(dbFile);
                 throw new RuntimeException("Error creating source database", e);
             }
         }
@@ -123,7 +134,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The upgrade replaces the whole file with the asset copy, so every fav flag set on the
-        // device is reset to the asset's values.
+        // device is reset to the asset's values. openDataBase does that before the helper opens
+        // the file, so this runs only when a query comes before any openDataBase.
         Log.w(DataBaseHandler.class.getName(),
                 "Upgrading database from version " + oldVersion + " to "
                         + newVersion + ", which will destroy all old data");
@@ -457,6 +469,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 grammarList.add(grammar);
             } while (c.moveToNext());
         }
+        c.close();
         // return grammar list
         return grammarList;
     }
@@ -485,7 +498,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
                 } while (c_market.moveToNext());
             }
-
+            c_market.close();
         }
         return mFlashCardList;
 

@@ -85,9 +85,12 @@ public class FragmentMain extends Fragment {
         tur = getResources().getStringArray(R.array.tur);
         rus = getResources().getStringArray(R.array.rus);
         img = getResources().getStringArray(R.array.img);
+        // The fragment outlives its view in the pager, so a new view starts from empty lists.
         List<Category> list = db.getAllCategories("");
+        imageArry.clear();
         imageArry.addAll(list);
         List<Item> listImages = db.getAllItems("");
+        imageArrys.clear();
         imageArrys.addAll(listImages);
 
         // The shuffle listener captures r, so the same instance keeps being used.
@@ -117,6 +120,7 @@ public class FragmentMain extends Fragment {
                 // The clip is the raw resource named "it" followed by the item ID; ID 12 plays
                 // raw/it12.
                 Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/it" + randomItem.getID());
+                RandomPlayer.release();
                 RandomPlayer = MediaPlayer.create(getActivity(), uri);
                 RandomPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -324,6 +328,7 @@ public class FragmentMain extends Fragment {
                 InputStream ims = mContext.getAssets().open(img[position]);
                 // load image as Drawable
                 Drawable d = Drawable.createFromStream(ims, null);
+                ims.close();
                 // set image to ImageView
                 holder.imgCat.setImageDrawable(d);
             } catch (IOException e) {

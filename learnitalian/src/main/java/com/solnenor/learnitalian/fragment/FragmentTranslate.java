@@ -206,6 +206,8 @@ public class FragmentTranslate extends Fragment {
         if (Constant.adCount % Constant.adShow == 0) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+                // A shown interstitial is used up; the next one loads now.
+                loadInter();
             }
 
         }
@@ -247,7 +249,7 @@ public class FragmentTranslate extends Fragment {
 	}
 
 	public void speech(String text, String l) {
-		Toast.makeText(getActivity(), edtIn.getText().toString(),
+		Toast.makeText(getActivity(), text,
 				Toast.LENGTH_SHORT).show();
 		new Speech(text, l).execute();
 	}

@@ -20,6 +20,7 @@ import com.solnenor.learnrussian.model.Category;
 import com.solnenor.learnrussian.utility.Constant;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -98,7 +99,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         // getImg is an asset path. If opening it fails, the stack trace is printed and the image
         // view is left unchanged.
         try {
-            Drawable drawable = Drawable.createFromStream(mContext.getAssets().open(catey.getImg()), null);
+            InputStream ims = mContext.getAssets().open(catey.getImg());
+            Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
             holder.imgCat.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();

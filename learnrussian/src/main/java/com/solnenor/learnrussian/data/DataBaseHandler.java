@@ -85,13 +85,16 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
         // read returns -1 at end of stream. With a 1024-byte buffer it never returns 0, so the
         // loop ends only at end of stream.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            // Close the streams
+            myOutput.flush();
+        } finally {
+            myOutput.close();
+            myInput.close();
         }
-        // Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     // Returns the path of copied database from asset folder
@@ -102,9 +105,16 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
     // if the database is not exist in the target directory, copy it.
     public void openDataBase() throws SQLException {
-        // Only existence is checked, so an existing file is never copied again here. Newer asset
-        // content arrives only through onUpgrade.
+        // A file older than DATABASE_VERSION is deleted here, while no connection to it is open, and
+        // copied afresh below; copying over it in onUpgrade, under the open connection, corrupts it.
+        // A current file is never copied again here.
         File file = myContext.getDatabasePath(DATABASE_NAME);
+        if (file.exists()) {
+            SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            int version = old.getVersion();
+            old.close();
+            if (version < DATABASE_VERSION) SQLiteDatabase.deleteDatabase(file);
+        }
         boolean databaseExist = file.exists();
 
         if (!databaseExist) {
@@ -113,7 +123,9 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 System.out.println("Copying sucess from Assets folder");
             } catch (IOException e) {
 
-                // Wrapped as unchecked so callers need not declare IOException.
+                // Wrapped as unchecked so callers need not declare IOException. A partial copy is
+                // removed, so the next open copies again.
+                SQLiteDatabase.deleteDatabase(file);
                 throw new RuntimeException("Error creating source database", e);
             }
         }
@@ -124,7 +136,9 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     /**
      * Runs when DATABASE_VERSION is higher than the stored version. The asset file is copied over
      * the existing file, so fav flags set through updateItem are replaced by the asset's values. A
-     * failed copy is only printed, and the upgrade still finishes.
+     * failed copy is only printed, and the upgrade still finishes. openDataBase does that copy
+     * before the helper opens the file, so this runs only when a query comes before any
+     * openDataBase.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -462,6 +476,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 grammarsList.add(grammar);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return grammarsList;
     }
 
@@ -486,6 +501,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
               } while (cursor.moveToNext());
 
         }
+        if (cursor != null) cursor.close();
 
         return cardList;
 

@@ -71,10 +71,13 @@ public class FragmentMain extends Fragment {
         rus = getResources().getStringArray(R.array.rus);
         img = getResources().getStringArray(R.array.img);
 
+        // The fragment outlives its view in the pager, so a new view starts from empty lists.
         List<Category> itemList = db.getAllCategories("");
+        imageArry.clear();
         imageArry.addAll(itemList);
 
         List<Item> itemLists = db.getAllItems("");
+        imageArrys.clear();
         imageArrys.addAll(itemLists);
 
         final Random random = new Random();
@@ -110,6 +113,7 @@ public class FragmentMain extends Fragment {
                 // Each item needs a raw resource named ru plus its ID; for example, ID 12 plays
                 // raw/ru12.
                 Uri URI = Uri.parse("android.resource://" + PackageName + "/raw/ru"+randomItem.getID());
+                RandomPlayer.release();
                 RandomPlayer = MediaPlayer.create(getActivity(), URI);
                 RandomPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 RandomPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -321,6 +325,7 @@ public class FragmentMain extends Fragment {
                 // logged and the image view keeps whatever it showed before.
                 InputStream ims = mContext.getAssets().open(img[position]);
                 Drawable d = Drawable.createFromStream(ims, null);
+                ims.close();
                 holder.imgCat.setImageDrawable(d);
             } catch(IOException ex) {
                 ex.printStackTrace();

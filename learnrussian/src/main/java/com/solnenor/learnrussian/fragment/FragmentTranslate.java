@@ -206,6 +206,8 @@ public class FragmentTranslate extends Fragment {
         if (Constant.adCount % Constant.adShow == 0) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+                // A shown interstitial is used up; the next one loads now.
+                loadInter();
             }
         }
     }
@@ -257,7 +259,7 @@ public class FragmentTranslate extends Fragment {
     }
 
     public void speech(String text, String lang) {
-        Toast.makeText(getActivity(), edtIn.getText().toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
         Speech speech = new Speech(text, lang);
         speech.execute();
 
