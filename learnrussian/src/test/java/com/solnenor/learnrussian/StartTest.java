@@ -70,7 +70,6 @@ public class StartTest {
         }
         SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, 0);
         old.execSQL("DELETE FROM item WHERE _id > 5");
-        old.execSQL("VACUUM");
         old.setVersion(4);
         old.close();
 
