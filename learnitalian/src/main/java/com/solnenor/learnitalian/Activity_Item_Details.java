@@ -39,7 +39,7 @@ import java.util.ArrayList;
  */
 public class Activity_Item_Details extends AppCompatActivity {
 
-	private Item items;
+	private Item currentItem;
 	private MusicUtils utils;
 	private int ID;
 	private ArrayList<Item> myList = new ArrayList<>();
@@ -52,7 +52,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 	private FloatingActionButton bt_play;
 	private ProgressBar song_progressbar;
 	MediaPlayer songPlayer;
-	MediaPlayer Dpalyer;
+	MediaPlayer dayPlayer;
 	MediaPlayer enMedia;
 	private Handler mHandler = new Handler();
 
@@ -83,53 +83,53 @@ public class Activity_Item_Details extends AppCompatActivity {
 		song_progressbar.setProgress(0);
 		// Progress is set straight from utils.getProgressSeekBar, so that value must be on this
 		// 0–10000 scale.
-		song_progressbar.setMax(10000);
+		song_progressbar.setMax(MusicUtils.MAX_PROGRESS);
 
 		db = new DataBaseHandler(this);
 		// "id" is a database id in Itemday mode, but an index into "array" otherwise.
 		ID = getIntent().getExtras().getInt("id");
 		mode = getIntent().getExtras().getString("mode");
 		if (mode.equals("Itemday")) {
-			items = db.getItems(ID);
+			currentItem = db.getItems(ID);
 		} else {
 			myList = (ArrayList<Item>) getIntent().getSerializableExtra("array");
-			items = myList.get(ID);
+			currentItem = myList.get(ID);
 		}
 
 		songPlayer = new MediaPlayer();
 
 		if (mode.equals("Itemday")) {
-			Dpalyer = new MediaPlayer();
+			dayPlayer = new MediaPlayer();
 			refresh();
 			// Audio is the raw resource "it" plus the item ID, so ID 12 opens raw/it12.
 			// MediaPlayer.create returns null when no such resource exists.
-			Uri DayUri = Uri.parse("android.resource://" + getPackageName()+ "/raw/"+ "it" + items.getID());
-			Dpalyer.release();
-			Dpalyer = MediaPlayer.create(getBaseContext(), DayUri);
+			Uri DayUri = Uri.parse("android.resource://" + getPackageName()+ "/raw/"+ "it" + currentItem.getID());
+			dayPlayer.release();
+			dayPlayer = MediaPlayer.create(getBaseContext(), DayUri);
 			// The progress updater and back read songPlayer, so it names the player that plays.
 			songPlayer.release();
-			songPlayer = Dpalyer;
+			songPlayer = dayPlayer;
 
 			bt_play.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
-					if (Dpalyer.isPlaying()) {
-						Dpalyer.pause();
+					if (dayPlayer.isPlaying()) {
+						dayPlayer.pause();
 						bt_play.setImageResource(R.drawable.ic_play_arrow);
 					} else {
-						Dpalyer.start();
+						dayPlayer.start();
 						bt_play.setImageResource(R.drawable.ic_pause);
 						mHandler.post(mUpdateTimeTask);
 					}
 				}
 			});
 
-			if (Dpalyer != null && Dpalyer.isPlaying()) {
-				Dpalyer.pause();
+			if (dayPlayer != null && dayPlayer.isPlaying()) {
+				dayPlayer.pause();
 				bt_play.setImageResource(R.drawable.ic_play_arrow);
 			} else {
-				Dpalyer.start();
+				dayPlayer.start();
 				bt_play.setImageResource(R.drawable.ic_pause);
 				mHandler.post(mUpdateTimeTask);
 			}
@@ -141,7 +141,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 
 		// In list mode, audio starts as soon as the screen opens.
 		if (!mode.equals("Itemday")) {
-			Uri uri = Uri.parse("android.resource://" + getPackageName()	+ "/raw/" + "it" + items.getID());
+			Uri uri = Uri.parse("android.resource://" + getPackageName()	+ "/raw/" + "it" + currentItem.getID());
 			Uri Voice = Uri.parse("android.resource://" + getPackageName()	+ "/raw/v");
 
 			songPlayer.release();
@@ -178,20 +178,20 @@ public class Activity_Item_Details extends AppCompatActivity {
 					if (ID < (myList.size() - 1)) {
 						ID = ID + 1;
 
-						items = myList.get(ID);
+						currentItem = myList.get(ID);
 						refresh();
 						// The old player is released before its replacement is created. The text
 						// is refreshed first, from the new item.
 						songPlayer.release();
-						Uri uri1 = Uri.parse("android.resource://"+ getPackageName() + "/raw/" + "it"+ items.getID());
-						songPlayer = MediaPlayer.create(Activity_Item_Details.this.getBaseContext(), uri1);
+						Uri nextUri = Uri.parse("android.resource://"+ getPackageName() + "/raw/" + "it"+ currentItem.getID());
+						songPlayer = MediaPlayer.create(Activity_Item_Details.this.getBaseContext(), nextUri);
 
 						songPlayer.start();
 						bt_play.setImageResource(R.drawable.ic_pause);
 						mHandler.post(mUpdateTimeTask);
 						// When the clip finishes, the icon goes back to play.
 						songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-							public void onCompletion(MediaPlayer arg0) {
+							public void onCompletion(MediaPlayer mp) {
 								bt_play.setImageResource(R.drawable.ic_play_arrow);
 							}
 						});
@@ -206,21 +206,21 @@ public class Activity_Item_Details extends AppCompatActivity {
 				public void onClick(View v) {
 					if (ID > 0) {
 						ID = ID - 1;
-						items = myList.get(ID);
+						currentItem = myList.get(ID);
 						refresh();
 						songPlayer.release();
 						// The task is posted before songPlayer is replaced. It still sees the new
 						// player, because it runs on this main-thread handler only after this
 						// click returns.
 						mHandler.post(mUpdateTimeTask);
-						Uri uri2 = Uri
-								.parse("android.resource://"	+ getPackageName() + "/raw/" + "it"+ items.getID());
-						songPlayer = MediaPlayer.create(Activity_Item_Details.this.getBaseContext(),uri2);
+						Uri prevUri = Uri
+								.parse("android.resource://"	+ getPackageName() + "/raw/" + "it"+ currentItem.getID());
+						songPlayer = MediaPlayer.create(Activity_Item_Details.this.getBaseContext(),prevUri);
 						songPlayer.start();
 						bt_play.setImageResource(R.drawable.ic_pause);
 
 						songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-							public void onCompletion(MediaPlayer arg0) {
+							public void onCompletion(MediaPlayer mp) {
 								bt_play.setImageResource(R.drawable.ic_play_arrow);
 							}
 						});
@@ -248,34 +248,34 @@ public class Activity_Item_Details extends AppCompatActivity {
 	 */
 	private void refresh() {
 		TextView mainTxt = (TextView) findViewById(R.id.title);
-		mainTxt.setText(items.getIt());
+		mainTxt.setText(currentItem.getIt());
 		TextView TransTxt = (TextView) findViewById(R.id.body);
 
 		String str = ActivitySettings.GetSaveChoice(Activity_Item_Details.this);
 		switch (str) {
 		case "Arabic":
-			TransTxt.setText(items.getName());
+			TransTxt.setText(currentItem.getName());
 			break;
 		case "Turkish":
-			TransTxt.setText(items.getTur());
+			TransTxt.setText(currentItem.getTur());
 			break;
 		case "English":
-			TransTxt.setText(items.getEn());
+			TransTxt.setText(currentItem.getEn());
 			break;
 		case "French":
-			TransTxt.setText(items.getFr());
+			TransTxt.setText(currentItem.getFr());
 			break;
 		case "Spanish":
-			TransTxt.setText(items.getEs());
+			TransTxt.setText(currentItem.getEs());
 			break;
 		case "Russian":
-			TransTxt.setText(items.getRus());
+			TransTxt.setText(currentItem.getRus());
 			break;
 		case "German":
-			TransTxt.setText(items.getDe());
+			TransTxt.setText(currentItem.getDe());
 			break;
 		default:
-			TransTxt.setText(items.getName());
+			TransTxt.setText(currentItem.getName());
 			break;
 		}
 		// The favorite star and checked follow the shown word.
@@ -288,7 +288,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 		long currentDuration = songPlayer.getCurrentPosition();
 
 		// Updating progress bar
-		int progress = (int) (utils.getProgressSeekBar(currentDuration,	totalDuration));
+		int progress = utils.getProgressSeekBar(currentDuration, totalDuration);
 		song_progressbar.setProgress(progress);
 	}
 
@@ -347,7 +347,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
-		// The progress task and the players go with the screen (in Itemday songPlayer is Dpalyer).
+		// The progress task and the players go with the screen (in Itemday songPlayer is dayPlayer).
 		mHandler.removeCallbacks(mUpdateTimeTask);
 		songPlayer.release();
 		if (enMedia != null) enMedia.release();
@@ -373,7 +373,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 		inflater.inflate(R.menu.menu_item, menu);
 
 		// Only the value "1" means favorite. Any other value is treated as not favorite.
-		if (items.getFav().equals("1")) {
+		if (currentItem.getFav().equals("1")) {
 			checked = true;
 			// The favorite action must stay at index 1 in menu_item, because the icon is set by
 			// position.
@@ -390,7 +390,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 	private void copyToClipBoard(String text) {
 		int sdk = Build.VERSION.SDK_INT;
 		// Before API 11 only the text ClipboardManager exists. ClipData needs 11 or later.
-		if (sdk < 11) {
+		if (sdk < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			clipboard.setText(text);
 		} else {
@@ -413,15 +413,15 @@ public class Activity_Item_Details extends AppCompatActivity {
 		case R.id.action_favorite:
 			if (checked) {
 				menu.getItem(1).setIcon(getResources().getDrawable(R.drawable.ic_favorites_outline));
-				items.setFav("0");
+				currentItem.setFav("0");
 				// The flag is written to the database at once, so the favorites list picks it up
 				// when it next loads.
-				db.updateItem(items);
+				db.updateItem(currentItem);
 				checked = false;
 			} else {
 				menu.getItem(1).setIcon(getResources().getDrawable(R.drawable.ic_favorites_solid));
-				items.setFav("1");
-				db.updateItem(items);
+				currentItem.setFav("1");
+				db.updateItem(currentItem);
 				checked = true;
 			}
 			return true;
@@ -434,28 +434,28 @@ public class Activity_Item_Details extends AppCompatActivity {
 			case "Spanish":
 				// The copied text is the getIt text, then " - ", then the translation chosen the
 				// same way as in refresh().
-				copyToClipBoard(items.getIt() + " - " + items.getEs());
+				copyToClipBoard(currentItem.getIt() + " - " + currentItem.getEs());
 				break;
 			case "Arabic":
-				copyToClipBoard(items.getIt() + " - " + items.getName());
+				copyToClipBoard(currentItem.getIt() + " - " + currentItem.getName());
 				break;
 			case "English":
-				copyToClipBoard(items.getIt() + " - " + items.getEn());
+				copyToClipBoard(currentItem.getIt() + " - " + currentItem.getEn());
 				break;
 			case "French":
-				copyToClipBoard(items.getIt() + " - " + items.getFr());
+				copyToClipBoard(currentItem.getIt() + " - " + currentItem.getFr());
 				break;
 			case "German":
-				copyToClipBoard(items.getIt() + " - " + items.getDe());
+				copyToClipBoard(currentItem.getIt() + " - " + currentItem.getDe());
 				break;
 			case "Turkish":
-				copyToClipBoard(items.getIt() + " - " + items.getTur());
+				copyToClipBoard(currentItem.getIt() + " - " + currentItem.getTur());
 				break;
 			case "Russian":
-				copyToClipBoard(items.getIt() + " - " + items.getRus());
+				copyToClipBoard(currentItem.getIt() + " - " + currentItem.getRus());
 				break;
 			default:
-				copyToClipBoard(items.getIt() + " - " + items.getName());
+				copyToClipBoard(currentItem.getIt() + " - " + currentItem.getName());
 				break;
 			}
 			Toast.makeText(getApplicationContext(),

@@ -183,7 +183,7 @@ public class SettingsTest {
         assertEquals(word.getID(), tap.getIntExtra("id", -1));
         Activity_Item_Details details = Robolectric.buildActivity(Activity_Item_Details.class, tap).setup().get();
         assertEquals(word.getIt(), text(details, R.id.title));
-        assertTrue(details.Dpalyer.isPlaying());
+        assertTrue(details.dayPlayer.isPlaying());
         assertEquals(Arrays.asList(DataSource.toDataSource("android.resource://" + PKG + "/raw/it" + word.getID())), sounds);
     }
 

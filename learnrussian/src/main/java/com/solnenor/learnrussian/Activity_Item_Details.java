@@ -41,12 +41,12 @@ public class Activity_Item_Details extends AppCompatActivity {
 
     private ProgressBar song_progressbar;
     private FloatingActionButton bt_play;
-    MediaPlayer songPlayer,enMedia,Dpalyer;
+    MediaPlayer songPlayer,enMedia,dayPlayer;
     private int ID;
     private AdView adView;
     private InterstitialAd mInterstitialAd;
     private DataBaseHandler db;
-    private Item items;
+    private Item currentItem;
     private String mode;
     private Menu menu;
     private ArrayList<Item> myList = new ArrayList<Item>();
@@ -71,7 +71,7 @@ public class Activity_Item_Details extends AppCompatActivity {
         song_progressbar = (ProgressBar) findViewById(R.id.song_progressbar);
         song_progressbar.setProgress(0);
         // Progress values are set against this 10000 ceiling.
-        song_progressbar.setMax(10000);
+        song_progressbar.setMax(MusicUtils.MAX_PROGRESS);
         db = new DataBaseHandler(this);
 
 
@@ -80,36 +80,36 @@ public class Activity_Item_Details extends AppCompatActivity {
         ID = getIntent().getExtras().getInt("id");
         mode = getIntent().getExtras().getString("mode");
         if(mode.equals("Itemday")){
-            items = db.getItems(ID);
+            currentItem = db.getItems(ID);
         }else{
             myList = (ArrayList<Item>) getIntent().getSerializableExtra("array");
-            items = myList.get(ID);
+            currentItem = myList.get(ID);
         }
 
         songPlayer = new MediaPlayer();
 
         if(mode.equals("Itemday")){
 
-            Dpalyer = new MediaPlayer();
+            dayPlayer = new MediaPlayer();
             refresh();
             // The resource name is built from the item id. Item 42 gives raw/ru42, which must
             // exist for MediaPlayer.create to succeed.
-            Uri AUDIO = Uri.parse("android.resource://" + this.getPackageName() + "/raw/"+"ru"+items.getID());
-            Dpalyer.release();
-            Dpalyer = MediaPlayer.create(getBaseContext(),AUDIO);
+            Uri AUDIO = Uri.parse("android.resource://" + this.getPackageName() + "/raw/"+"ru"+currentItem.getID());
+            dayPlayer.release();
+            dayPlayer = MediaPlayer.create(getBaseContext(),AUDIO);
             // The progress updater and back read songPlayer, so it names the player that plays.
             songPlayer.release();
-            songPlayer = Dpalyer;
+            songPlayer = dayPlayer;
 
             bt_play.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (Dpalyer.isPlaying()) {
-                        Dpalyer.pause();
+                    if (dayPlayer.isPlaying()) {
+                        dayPlayer.pause();
                         bt_play.setImageResource(R.drawable.ic_play_arrow);
                     } else {
-                        Dpalyer.start();
+                        dayPlayer.start();
                         bt_play.setImageResource(R.drawable.ic_pause);
                         mHandler.post(mUpdateTimeTask);
                     }
@@ -118,12 +118,12 @@ public class Activity_Item_Details extends AppCompatActivity {
             });
 
 
-            if (Dpalyer != null && Dpalyer.isPlaying()) {
-                Dpalyer.pause();
+            if (dayPlayer != null && dayPlayer.isPlaying()) {
+                dayPlayer.pause();
                 bt_play.setImageResource(R.drawable.ic_play_arrow);
 
             } else {
-                Dpalyer.start();
+                dayPlayer.start();
                 bt_play.setImageResource(R.drawable.ic_pause);
                 mHandler.post(mUpdateTimeTask);
             }
@@ -137,7 +137,7 @@ public class Activity_Item_Details extends AppCompatActivity {
         }
 
         if(!mode.equals("Itemday")){
-            Uri ruAUDIO = Uri.parse("android.resource://" + this.getPackageName() + "/raw/"+"ru"+items.getID());
+            Uri ruAUDIO = Uri.parse("android.resource://" + this.getPackageName() + "/raw/"+"ru"+currentItem.getID());
             Uri eAUDIO = Uri.parse("android.resource://" + this.getPackageName() + "/raw/"+"v");
             songPlayer.release();
             songPlayer = MediaPlayer.create(getBaseContext(),ruAUDIO);
@@ -179,12 +179,12 @@ public class Activity_Item_Details extends AppCompatActivity {
                     // interstitial below.
                     if (ID < (myList.size()-1)) {
                         ID = ID + 1;
-                        items = myList.get(ID);
+                        currentItem = myList.get(ID);
                         refresh();
                         // The old player is released before the reference is replaced, so its
                         // native resources are freed.
                         songPlayer.release();
-                        Uri nextAUDIO = Uri.parse("android.resource://" + Activity_Item_Details.this.getPackageName() + "/raw/"+"ru"+items.getID());
+                        Uri nextAUDIO = Uri.parse("android.resource://" + Activity_Item_Details.this.getPackageName() + "/raw/"+"ru"+currentItem.getID());
                         songPlayer = MediaPlayer.create(getBaseContext(),nextAUDIO);
                         songPlayer.start();
                         bt_play.setImageResource(R.drawable.ic_pause);
@@ -212,12 +212,12 @@ public class Activity_Item_Details extends AppCompatActivity {
                     // interstitial.
                     if (ID > 0) {
                         ID = ID - 1;
-                        items = myList.get(ID);
+                        currentItem = myList.get(ID);
                         refresh();
                         songPlayer.release();
                         mHandler.post(mUpdateTimeTask);
-                        Uri nextAUDIO = Uri.parse("android.resource://" + Activity_Item_Details.this.getPackageName() + "/raw/"+"ru"+items.getID());
-                        songPlayer = MediaPlayer.create(getBaseContext(),nextAUDIO);
+                        Uri prevAUDIO = Uri.parse("android.resource://" + Activity_Item_Details.this.getPackageName() + "/raw/"+"ru"+currentItem.getID());
+                        songPlayer = MediaPlayer.create(getBaseContext(),prevAUDIO);
                         songPlayer.start();
                         bt_play.setImageResource(R.drawable.ic_pause);
                         songPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -245,7 +245,7 @@ public class Activity_Item_Details extends AppCompatActivity {
     private void refresh(){
 
         TextView txt_t = (TextView) findViewById(R.id.title);
-        txt_t.setText(items.getRus());
+        txt_t.setText(currentItem.getRus());
         TextView txt_d = (TextView) findViewById(R.id.body);
 
 
@@ -253,36 +253,28 @@ public class Activity_Item_Details extends AppCompatActivity {
         // use getName.
         switch (ActivitySettings.GetSaveChoice(this)) {
             case "English":
-                String eng = items.getEn();
-                txt_d.setText(eng);
+                txt_d.setText(currentItem.getEn());
                 break;
             case "Spanish":
-                String spanish = items.getEs();
-                txt_d.setText(spanish);
+                txt_d.setText(currentItem.getEs());
                 break;
             case "Arabic":
-                String Mean = items.getName();
-                txt_d.setText(Mean);
+                txt_d.setText(currentItem.getName());
                 break;
             case "French":
-                String French = items.getFr();
-                txt_d.setText(French);
+                txt_d.setText(currentItem.getFr());
                 break;
             case "Italian":
-                String Italian = items.getIt();
-                txt_d.setText(Italian);
+                txt_d.setText(currentItem.getIt());
                 break;
             case "Turkish":
-                String Turkish = items.getTur();
-                txt_d.setText(Turkish);
+                txt_d.setText(currentItem.getTur());
                 break;
             case "German":
-                String German = items.getDe();
-                txt_d.setText(German);
+                txt_d.setText(currentItem.getDe());
                 break;
             default:
-                String Mean2 = items.getName();
-                txt_d.setText(Mean2);
+                txt_d.setText(currentItem.getName());
                 break;
         }
         // The favorite star and checked follow the shown word.
@@ -307,7 +299,7 @@ public class Activity_Item_Details extends AppCompatActivity {
         long currentDuration = songPlayer.getCurrentPosition();
 
         // Updating progress bar
-        int progress = (int) (utils.getProgressSeekBar(currentDuration, totalDuration));
+        int progress = utils.getProgressSeekBar(currentDuration, totalDuration);
 
         song_progressbar.setProgress(progress);
     }
@@ -380,7 +372,7 @@ public class Activity_Item_Details extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The progress task and the players go with the screen (in Itemday songPlayer is Dpalyer).
+        // The progress task and the players go with the screen (in Itemday songPlayer is dayPlayer).
         mHandler.removeCallbacks(mUpdateTimeTask);
         songPlayer.release();
         if (enMedia != null) enMedia.release();
@@ -405,7 +397,7 @@ public class Activity_Item_Details extends AppCompatActivity {
 
         // Favorite state is stored as the string "1" or "0". Index 1 must be the favorite entry in
         // menu_item, because the icon is swapped by position.
-        if(items.getFav().equals("1")){
+        if(currentItem.getFav().equals("1")){
             checked = true;
             menu.getItem(1).setIcon(getResources().getDrawable(R.drawable.ic_favorites_solid));
         }else{
@@ -420,7 +412,7 @@ public class Activity_Item_Details extends AppCompatActivity {
     private void copyToClipBoard(String text) {
 
         // Below API 11 only the text-only android.text.ClipboardManager exists.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {
@@ -434,7 +426,7 @@ public class Activity_Item_Details extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Only songPlayer is stopped here; in Itemday it is Dpalyer, the clip that plays.
+        // Only songPlayer is stopped here; in Itemday it is dayPlayer, the clip that plays.
         songPlayer.stop();
         finish();
 
@@ -455,13 +447,13 @@ public class Activity_Item_Details extends AppCompatActivity {
                 // redrawn, not reloaded.
                 if(checked){
                     menu.getItem(1).setIcon(getResources().getDrawable(R.drawable.ic_favorites_outline));
-                    items.setFav("0");
-                    db.updateItem(items);
+                    currentItem.setFav("0");
+                    db.updateItem(currentItem);
                     checked = false;
                 }else{
                     menu.getItem(1).setIcon(getResources().getDrawable(R.drawable.ic_favorites_solid));
-                    items.setFav("1");
-                    db.updateItem(items);
+                    currentItem.setFav("1");
+                    db.updateItem(currentItem);
                     checked = true;
                 }
 
@@ -469,40 +461,32 @@ public class Activity_Item_Details extends AppCompatActivity {
             case R.id.copy:
                 switch (ActivitySettings.GetSaveChoice(this)) {
                     case "English":
-                        String eng = items.getEn();
                         // This works because the String comes first, so the chars are appended as
                         // text: "привет - hello". Putting ' ' + '-' first would add them as
                         // numbers.
-                        copyToClipBoard(items.getRus() + ' ' + '-'+' ' + eng);
+                        copyToClipBoard(currentItem.getRus() + ' ' + '-'+' ' + currentItem.getEn());
                         break;
                     case "Spanish":
-                        String spanish = items.getEs();
-                        copyToClipBoard(items.getRus() + ' ' + '-'+' ' + spanish);
+                        copyToClipBoard(currentItem.getRus() + ' ' + '-'+' ' + currentItem.getEs());
                         break;
                     case "Arabic":
-                        String Mean = items.getName();
-                        copyToClipBoard(items.getRus() + ' ' + '-'+' ' + Mean);
+                        copyToClipBoard(currentItem.getRus() + ' ' + '-'+' ' + currentItem.getName());
                         break;
                     case "French":
-                        String French = items.getFr();
-                        copyToClipBoard(items.getRus() + ' ' + '-'+' ' + French);
+                        copyToClipBoard(currentItem.getRus() + ' ' + '-'+' ' + currentItem.getFr());
                         break;
                     case "Italian":
-                        String Italian = items.getIt();
-                        copyToClipBoard(items.getRus() + ' ' + '-'+' ' + Italian);
+                        copyToClipBoard(currentItem.getRus() + ' ' + '-'+' ' + currentItem.getIt());
                         break;
                     case "Turkish":
-                        String Turkish = items.getTur();
-                        copyToClipBoard(items.getRus() + ' ' + '-'+' ' + Turkish);
+                        copyToClipBoard(currentItem.getRus() + ' ' + '-'+' ' + currentItem.getTur());
                         break;
                     case "German":
-                        String German = items.getDe();
-                        copyToClipBoard(items.getRus() + ' ' + '-'+' ' + German);
+                        copyToClipBoard(currentItem.getRus() + ' ' + '-'+' ' + currentItem.getDe());
                         break;
                     default:
 
-                        String Mean2 = items.getName();
-                        copyToClipBoard(items.getRus() + ' ' + '-'+' ' + Mean2);
+                        copyToClipBoard(currentItem.getRus() + ' ' + '-'+' ' + currentItem.getName());
                         break;
                 }
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.copy_msg), Toast.LENGTH_LONG).show();

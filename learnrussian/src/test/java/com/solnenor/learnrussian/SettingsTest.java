@@ -184,11 +184,11 @@ public class SettingsTest {
         assertEquals(word.getID(), tap.getIntExtra("id", -1));
         Activity_Item_Details details = Robolectric.buildActivity(Activity_Item_Details.class, tap).setup().get();
         assertEquals(word.getRus(), text(details, R.id.title));
-        assertTrue(details.Dpalyer.isPlaying());
+        assertTrue(details.dayPlayer.isPlaying());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(((ProgressBar) details.findViewById(R.id.song_progressbar)).getProgress() > 0);
         details.onBackPressed();
-        assertFalse(details.Dpalyer.isPlaying());
+        assertFalse(details.dayPlayer.isPlaying());
         assertEquals(Arrays.asList(DataSource.toDataSource("android.resource://" + PKG + "/raw/ru" + word.getID())), sounds);
     }
 
