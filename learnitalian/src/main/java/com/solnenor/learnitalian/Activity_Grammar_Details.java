@@ -24,7 +24,7 @@ public class Activity_Grammar_Details extends AppCompatActivity {
         setContentView(R.layout.activity_grammar_details);
 
         int part = getIntent().getExtras().getInt("part");
-        int postion = getIntent().getExtras().getInt("postion");
+        int position = getIntent().getExtras().getInt("postion");
         String categoryName = getIntent().getExtras().getString("CategoryName");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -43,8 +43,8 @@ public class Activity_Grammar_Details extends AppCompatActivity {
         }
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new GrammarPager(this, messages, urls, postion, categoryName));
-        pager.setCurrentItem(postion);
+        pager.setAdapter(new GrammarPager(this, messages, urls, position, categoryName));
+        pager.setCurrentItem(position);
     }
 
     @Override

@@ -29,16 +29,16 @@ public class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     ArrayList<String> Message;
     View view1;
     Context context;
-    ArrayList<String> Fovatate;
-    int catogray_messaga;
+    ArrayList<String> tags;
+    int part;
     DataBaseHandler db;
     private InterstitialAd mInterstitialAd;
 
-    public GrammarAdapter(Context context, ArrayList<String> map, ArrayList<String> Fovatate, int catogray_messaga) {
-        this.Message = map;
+    public GrammarAdapter(Context context, ArrayList<String> messages, ArrayList<String> tags, int part) {
+        this.Message = messages;
         this.context = context;
-        this.Fovatate = Fovatate;
-        this.catogray_messaga = catogray_messaga;
+        this.tags = tags;
+        this.part = part;
 
     }
 
@@ -138,8 +138,8 @@ public class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // context must be an Activity whose launching intent carries extras. If getExtras
             // returns null, the getString call throws NullPointerException.
-            Bundle catname = ((Activity)context).getIntent().getExtras();
-            final String CatyName = catname.getString("CategoryName");
+            Bundle extras = ((Activity)context).getIntent().getExtras();
+            final String categoryName = extras.getString("CategoryName");
 
 
             cv.setOnClickListener(new View.OnClickListener() {
@@ -147,12 +147,12 @@ public class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
 
                     Intent intent = new Intent(context, Activity_Grammar_Details.class);
-                    intent.putExtra("part", catogray_messaga);
+                    intent.putExtra("part", part);
                     // getAdapterPosition is read at click time, so it follows the row even after
                     // rebinding. The key "postion" is matched by its exact spelling on the
                     // receiving side.
                     intent.putExtra("postion", getAdapterPosition());
-                    intent.putExtra("CategoryName", CatyName);
+                    intent.putExtra("CategoryName", categoryName);
                     context.startActivity(intent);
                     showInter();
 

@@ -27,14 +27,14 @@ public class GrammarPager extends PagerAdapter {
     boolean First=true;
 
 
-    int postion;
-    String Colorl_Stronf;
-    public GrammarPager(Context mAct, ArrayList<String> Messagea, ArrayList<String> Url, int postion, String Colorl_Stronf) {
-        this.Message=Messagea;
+    int position;
+    String categoryName;
+    public GrammarPager(Context mAct, ArrayList<String> messages, ArrayList<String> Url, int position, String categoryName) {
+        this.Message=messages;
         this.Url=Url;
         this.act=mAct;
-        this.postion=postion;
-        this.Colorl_Stronf=Colorl_Stronf;
+        this.position=position;
+        this.categoryName=categoryName;
     }
     @Override
     public int getCount() {
@@ -43,7 +43,7 @@ public class GrammarPager extends PagerAdapter {
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    public Object instantiateItem(View arg0, int arg1) {
+    public Object instantiateItem(View collection, int position) {
 
 
         LayoutInflater inflater = (LayoutInflater) act.getSystemService(
@@ -55,27 +55,27 @@ public class GrammarPager extends PagerAdapter {
         // The SetJavaScriptEnabled suppression on this method covers this call.
         webView.getSettings().setJavaScriptEnabled(true);
 
-        webView.loadUrl(Url.get(arg1));
+        webView.loadUrl(Url.get(position));
         webView.setHorizontalScrollBarEnabled(false);
-        ((TextView)layout.findViewById(R.id.size_text)).setText("("+arg1+"/"+(Message.size()-1)+")");
+        ((TextView)layout.findViewById(R.id.size_text)).setText("("+position+"/"+(Message.size()-1)+")");
 
-        ((ViewPager) arg0).addView(layout,0);
+        ((ViewPager) collection).addView(layout,0);
         return layout;
 
 
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) arg2);
+    public void destroyItem(View collection, int position, Object view) {
+        ((ViewPager) collection).removeView((View) view);
 
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
 
         // The page object is the view returned by instantiateItem.
-        return arg0 == ((View) arg1);
+        return view == object;
     }
 
     @Override

@@ -28,19 +28,19 @@ import java.util.ArrayList;
 public class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     View itemView;
     ArrayList<String> Message;
-    ArrayList<String> Fovatate;
+    ArrayList<String> tags;
     DataBaseHandler db;
-    int catogray_messaga;
+    int part;
     private InterstitialAd mInterstitialAd;
 
 
     Context context;
 
-    public GrammarAdapter(Context context, ArrayList<String> Mesage, ArrayList<String> fovatate, int catogray_messaga) {
-        this.Message = Mesage;
+    public GrammarAdapter(Context context, ArrayList<String> messages, ArrayList<String> tags, int part) {
+        this.Message = messages;
         this.context = context;
-        this.Fovatate = fovatate;
-        this.catogray_messaga = catogray_messaga;
+        this.tags = tags;
+        this.part = part;
     }
 
     @Override
@@ -116,8 +116,8 @@ public class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     Intent act = new Intent(context, Activity_Grammar_Details.class);
-                    // "part" passes catogray_messaga through unchanged from the constructor.
-                    act.putExtra("part", catogray_messaga);
+                    // The constructor's part is passed on unchanged.
+                    act.putExtra("part", part);
                     // The position is read at click time, so it follows moved rows. It is -1
                     // (NO_POSITION) if the row was removed before the click is handled.
                     act.putExtra("postion", getAdapterPosition());

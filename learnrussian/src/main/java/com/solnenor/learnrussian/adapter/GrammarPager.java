@@ -25,17 +25,17 @@ public class GrammarPager extends PagerAdapter {
     Context act;
     View layout;
     TextView pagenumber;
-    int postion;
+    int position;
     boolean First = true;
 
-    String Colorl_Stronf;
+    String categoryName;
 
-    public GrammarPager(Context act, ArrayList<String> message, ArrayList<String> url, int postion, String Colorl_Stronf) {
+    public GrammarPager(Context act, ArrayList<String> message, ArrayList<String> url, int position, String categoryName) {
         this.Message = message;
         this.Url = url;
         this.act = act;
-        this.postion = postion;
-        this.Colorl_Stronf = Colorl_Stronf;
+        this.position = position;
+        this.categoryName = categoryName;
     }
 
     @Override
@@ -70,8 +70,8 @@ public class GrammarPager extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == (View) arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
