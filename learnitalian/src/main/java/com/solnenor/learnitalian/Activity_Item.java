@@ -36,7 +36,7 @@ public class Activity_Item extends AppCompatActivity {
 	 * The adapter keeps this same list, so rows change only when it is filled or cleared in place.
 	 * The list is also sent whole to the details screen.
 	 */
-	private ArrayList<Item> imageArry = new ArrayList<>();
+	private ArrayList<Item> shownItems = new ArrayList<>();
 	private ItemAdapter adapter;
 	private Toolbar toolbar;
 	SearchView searchView;
@@ -56,7 +56,7 @@ public class Activity_Item extends AppCompatActivity {
 		db = new DataBaseHandler(this);
 		LinearLayout lyt_not_found = (LinearLayout) findViewById(R.id.lyt_not_found);
 		adapter = new ItemAdapter(Activity_Item.this, R.layout.items_item,
-				imageArry);
+				shownItems);
 		dataList = (ListView) findViewById(R.id.ItemList);
 
 		// Extras must carry "mode". Only "isCategory" and "isFavorite" fill the list. Any other
@@ -67,7 +67,7 @@ public class Activity_Item extends AppCompatActivity {
 			int CategoryID = getIntent().getExtras().getInt("CatID");
 			List<Item> itemList = db.getItemByCategory(CategoryID);
 			for (Item o : itemList) {
-				imageArry.add(o);
+				shownItems.add(o);
 			}
 		}
 
@@ -76,9 +76,9 @@ public class Activity_Item extends AppCompatActivity {
 			// title.
 			toolbar.setTitle(getResources().getText(R.string.title_favorites));
 			List<Item> fav = db.getFavorites();
-			imageArry.addAll(fav);
+			shownItems.addAll(fav);
 			// The empty-state layout is only ever shown for favorites.
-			if (imageArry.isEmpty()) {
+			if (shownItems.isEmpty()) {
 				lyt_not_found.setVisibility(View.VISIBLE);
 			}
 
@@ -92,13 +92,12 @@ public class Activity_Item extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				Intent intent = new Intent(getApplicationContext(), Activity_Item_Details.class);
-				Item o = imageArry.get(position);
-				// The position indexes imageArry as it is now. After a search that is the filtered
+				// The position indexes shownItems as it is now. After a search that is the filtered
 				// list. The details screen reads array.get(id).
 				intent.putExtra("id", position);
 				// The list goes into the Intent as a Serializable extra, so every Item in it must
 				// be serializable.
-				intent.putExtra("array", imageArry);
+				intent.putExtra("array", shownItems);
 				// An empty mode makes the details screen take its "array" path rather than
 				// "Itemday".
 				intent.putExtra("mode", "");
@@ -230,9 +229,9 @@ public class Activity_Item extends AppCompatActivity {
 			public boolean onQueryTextChange(String newText) {
 					// Each keystroke replaces the list with this category's search results.
 					// Setting the adapter again redraws the rows.
-					imageArry.clear();
-					List<Item> bookList = db.Search(categoryValue, newText);
-					imageArry.addAll(bookList);
+					shownItems.clear();
+					List<Item> results = db.Search(categoryValue, newText);
+					shownItems.addAll(results);
 					dataList.setAdapter(adapter);
 				return true;
 			}

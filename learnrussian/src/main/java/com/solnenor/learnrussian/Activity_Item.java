@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class Activity_Item extends AppCompatActivity {
 
-    private ArrayList<Item> imageArry = new ArrayList<>();
+    private ArrayList<Item> shownItems = new ArrayList<>();
     private ListView dataList;
     private ItemAdapter adapter;
     protected ProgressDialog mProgressDialog;
@@ -59,7 +59,7 @@ public class Activity_Item extends AppCompatActivity {
 
         LinearLayout lyt_not_found = (LinearLayout) findViewById(R.id.lyt_not_found);
 
-        adapter = new ItemAdapter(this, R.layout.items_item, imageArry);
+        adapter = new ItemAdapter(this, R.layout.items_item, shownItems);
         dataList = (ListView) findViewById(R.id.ItemList);
 
         // The launching intent must carry extras with "mode". Only "isCategory" and "isFavorite"
@@ -67,10 +67,10 @@ public class Activity_Item extends AppCompatActivity {
         Activitytype = getIntent().getExtras().getString("mode");
 
         if (Activitytype.equals("isCategory")) {
-            int cateory = getIntent().getExtras().getInt("CatID");
-            List<Item> items = this.db.getItemByCategory(cateory);
-            for (Item list : items) {
-                imageArry.add(list);
+            int categoryId = getIntent().getExtras().getInt("CatID");
+            List<Item> items = this.db.getItemByCategory(categoryId);
+            for (Item item : items) {
+                shownItems.add(item);
             }
         }
 
@@ -78,10 +78,10 @@ public class Activity_Item extends AppCompatActivity {
             // This runs after setupToolbar, so it replaces the "NameCat" title set there.
             toolbar.setTitle(getResources().getText(R.string.title_favorites));
             List<Item> items = this.db.getFavorites();
-            imageArry.addAll(items);
+            shownItems.addAll(items);
             // The empty-state layout is shown only for favorites. An empty category shows a blank
             // list.
-            if(imageArry.isEmpty()){
+            if(shownItems.isEmpty()){
                 lyt_not_found.setVisibility(View.VISIBLE);
             }
         }
@@ -91,18 +91,17 @@ public class Activity_Item extends AppCompatActivity {
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> av, View view, int postion, long id) {
+            public void onItemClick(AdapterView<?> av, View view, int position, long id) {
 
                 Intent intent = new Intent(getApplicationContext(), Activity_Item_Details.class);
-                // The position indexes imageArry, so this list must hold exactly what the ListView
+                // The position indexes shownItems, so this list must hold exactly what the ListView
                 // shows, including after a search refills it.
-                Item c = imageArry.get(postion);
                 // "id" is the index into the array passed below, not a database id. The empty mode
                 // sends the details screen down its array branch.
-                intent.putExtra("id", postion);
+                intent.putExtra("id", position);
                 // The whole current list goes along so next and previous can step through it.
                 // Every element must be Serializable for this extra.
-                intent.putExtra("array", imageArry);
+                intent.putExtra("array", shownItems);
                 intent.putExtra("mode", "");
                 startActivity(intent);
                 showInter();
@@ -241,8 +240,7 @@ public class Activity_Item extends AppCompatActivity {
         MenuItem item = menu.findItem(R.id.search);
         // Bundle.getInt gives 0 when "CatID" is absent.
         int categoryValue = getIntent().getExtras().getInt("CatID");
-        SearchView sv = (SearchView) item.getActionView();
-        searchView = sv;
+        searchView = (SearchView) item.getActionView();
         searchView.setQueryHint(getResources().getString(R.string.search));
 
         SearchView.OnQueryTextListener textChangeListener = new SearchView.OnQueryTextListener() {
@@ -250,11 +248,11 @@ public class Activity_Item extends AppCompatActivity {
             public boolean onQueryTextChange(String newText) {
 
                 // Reload the list with the items matching the typed text
-                imageArry.clear();
+                shownItems.clear();
                 // The list is queried again on every keystroke, and the text is passed on even
                 // when it is empty.
                 List<Item> items = db.Search(categoryValue, newText);
-                imageArry.addAll(items);
+                shownItems.addAll(items);
                 dataList.setAdapter(adapter);
 
                 return true;

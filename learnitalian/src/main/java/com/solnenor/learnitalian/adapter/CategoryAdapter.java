@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
 
     private Context mContext;
-    private ArrayList<Category> itemList;
+    private ArrayList<Category> categoryList;
     private InterstitialAd mInterstitialAd;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -48,9 +48,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     }
 
 
-    public CategoryAdapter(Context mContext, ArrayList<Category> itemList) {
+    public CategoryAdapter(Context mContext, ArrayList<Category> categoryList) {
         this.mContext = mContext;
-        this.itemList = itemList;
+        this.categoryList = categoryList;
     }
 
     @Override
@@ -64,34 +64,34 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Final because the click listener below captures this row's category.
-        final Category catey = itemList.get(position);
-        holder.title.setText(catey.getCfr());
+        final Category category = categoryList.get(position);
+        holder.title.setText(category.getCfr());
         // A null choice would throw NullPointerException in this String switch. Any unmatched
         // value, including "French", falls back to getCen.
         switch (ActivitySettings.GetSaveChoice(mContext)){
             case "Arabic":
-                holder.body.setText( catey.getNameOne());
+                holder.body.setText( category.getNameOne());
                 break;
             case "English":
-                holder.body.setText( catey.getCen());
+                holder.body.setText( category.getCen());
                 break;
             case "Spanish":
-                holder.body.setText( catey.getCes());
+                holder.body.setText( category.getCes());
                 break;
             case "German":
-                holder.body.setText( catey.getCde());
+                holder.body.setText( category.getCde());
                 break;
             case "Russian":
-                holder.body.setText( catey.getCrus());
+                holder.body.setText( category.getCrus());
                 break;
             case "Italian":
-                holder.body.setText( catey.getCit());
+                holder.body.setText( category.getCit());
                 break;
             case "Turkish":
-                holder.body.setText( catey.getCtur());
+                holder.body.setText( category.getCtur());
                 break;
              default:
-                 holder.body.setText( catey.getCen());
+                 holder.body.setText( category.getCen());
                  break;
 
         }
@@ -100,7 +100,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
           try {
             // getImg is a path inside the app's assets. On IOException the trace is printed and
             // imgCat keeps whatever drawable it already had.
-            InputStream ims = mContext.getAssets().open(catey.getImg());
+            InputStream ims = mContext.getAssets().open(category.getImg());
             Drawable d = Drawable.createFromStream(ims, null);
             ims.close();
             holder.imgCat.setImageDrawable(d);
@@ -118,9 +118,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, Activity_Item.class);
-                intent.putExtra("CatID", catey.getCatID());
+                intent.putExtra("CatID", category.getCatID());
                 // NameCat is always getNameOne, whatever language the body line shows.
-                intent.putExtra("NameCat", catey.getNameOne());
+                intent.putExtra("NameCat", category.getNameOne());
                 intent.putExtra("mode","isCategory");
                 mContext.startActivity(intent);
                 // Called after startActivity, so the ad, when shown, appears over the opened
@@ -133,14 +133,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return itemList.size();
+        return categoryList.size();
     }
 
     private void loadInter(){
 
-        String Admod= mContext.getResources().getString(R.string.Admob_interstitial);
+        String unitId= mContext.getResources().getString(R.string.Admob_interstitial);
         mInterstitialAd = new InterstitialAd(mContext);
-        mInterstitialAd.setAdUnitId(Admod);
+        mInterstitialAd.setAdUnitId(unitId);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
     }

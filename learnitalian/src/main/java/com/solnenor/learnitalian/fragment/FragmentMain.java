@@ -49,8 +49,8 @@ public class FragmentMain extends Fragment {
     private View view;
     private Item randomItem;
     private CategoryAdapter1 adapter;
-    private ArrayList<Category> imageArry = new ArrayList<>();
-    private ArrayList<Item> imageArrys = new ArrayList<>();
+    private ArrayList<Category> categories = new ArrayList<>();
+    private ArrayList<Item> items = new ArrayList<>();
     String[] ar;
     String[] en;
     String[] fr;
@@ -87,23 +87,23 @@ public class FragmentMain extends Fragment {
         img = getResources().getStringArray(R.array.img);
         // The fragment outlives its view in the pager, so a new view starts from empty lists.
         List<Category> list = db.getAllCategories("");
-        imageArry.clear();
-        imageArry.addAll(list);
-        List<Item> listImages = db.getAllItems("");
-        imageArrys.clear();
-        imageArrys.addAll(listImages);
+        categories.clear();
+        categories.addAll(list);
+        List<Item> itemList = db.getAllItems("");
+        items.clear();
+        items.addAll(itemList);
 
         // The shuffle listener captures r, so the same instance keeps being used.
         Random r = new Random();
         // nextInt throws on an empty list, so the database must contain at least one item.
-        randomItem = imageArrys.get(r.nextInt(imageArrys.size()));
+        randomItem = items.get(r.nextInt(items.size()));
 
         View playSound = view.findViewById(R.id.randomplay);
         View randomCopy = view.findViewById(R.id.randomcopy);
         View rndBtn = view.findViewById(R.id.random);
         View Alphb = view.findViewById(R.id.letters);
         refresh();
-        adapter = new CategoryAdapter1(getActivity(), imageArry);
+        adapter = new CategoryAdapter1(getActivity(), categories);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.categoryList);
@@ -159,7 +159,7 @@ public class FragmentMain extends Fragment {
             public void onClick(View v) {
 
                 // The new pick may repeat the current item.
-                randomItem = imageArrys.get(r.nextInt(imageArrys.size()));
+                randomItem = items.get(r.nextInt(items.size()));
                 refresh();
             }
         });
@@ -258,7 +258,7 @@ public class FragmentMain extends Fragment {
             extends RecyclerView.Adapter<CategoryAdapter1.MyViewHolder> {
 
         private Context mContext;
-        private ArrayList<Category> itemList;
+        private ArrayList<Category> categoryList;
         private InterstitialAd mInterstitialAd;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -277,9 +277,9 @@ public class FragmentMain extends Fragment {
         }
 
 
-        public CategoryAdapter1(Context mContext, ArrayList<Category> itemList) {
+        public CategoryAdapter1(Context mContext, ArrayList<Category> categoryList) {
             this.mContext = mContext;
-            this.itemList = itemList;
+            this.categoryList = categoryList;
         }
 
         @Override
@@ -291,7 +291,6 @@ public class FragmentMain extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Category category = itemList.get(position);
             holder.title.setText(it[position]);
 
             switch (ActivitySettings.GetSaveChoice(mContext)) {
@@ -352,7 +351,7 @@ public class FragmentMain extends Fragment {
 
         @Override
         public int getItemCount() {
-            return itemList.size();
+            return categoryList.size();
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
 
-    private ArrayList<Category> moviesList;
+    private ArrayList<Category> categoryList;
     private Context mContext;
     private InterstitialAd mInterstitialAd;
 
@@ -48,9 +48,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     }
 
 
-    public CategoryAdapter(Context mContext, ArrayList<Category> moviesList) {
+    public CategoryAdapter(Context mContext, ArrayList<Category> categoryList) {
         this.mContext = mContext;
-        this.moviesList = moviesList;
+        this.categoryList = categoryList;
     }
 
     @Override
@@ -64,42 +64,42 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final Category catey = moviesList.get(position);
-        holder.title.setText(catey.getCfr());
+        final Category category = categoryList.get(position);
+        holder.title.setText(category.getCfr());
 
         // The saved choice is read on every bind, so a settings change shows on the next bind. Any
         // value not listed here falls back to the getCen text.
         switch (ActivitySettings.GetSaveChoice(mContext)) {
             case "English":
-                holder.body.setText(catey.getCen());
+                holder.body.setText(category.getCen());
                 break;
             case "Arabic":
-                holder.body.setText(catey.getNameOne());
+                holder.body.setText(category.getNameOne());
                 break;
             case "German":
-                holder.body.setText(catey.getCde());
+                holder.body.setText(category.getCde());
                 break;
             case "Spanish":
-                holder.body.setText(catey.getCes());
+                holder.body.setText(category.getCes());
                 break;
             case "Italian":
-                holder.body.setText(catey.getCit());
+                holder.body.setText(category.getCit());
                 break;
             case "Turkish":
-                holder.body.setText(catey.getCtur());
+                holder.body.setText(category.getCtur());
                 break;
             case "Russian":
-                holder.body.setText(catey.getCrus());
+                holder.body.setText(category.getCrus());
                 break;
             default:
-                holder.body.setText(catey.getCen());
+                holder.body.setText(category.getCen());
                 break;
         }
 
         // getImg is an asset path. If opening it fails, the stack trace is printed and the image
         // view is left unchanged.
         try {
-            InputStream ims = mContext.getAssets().open(catey.getImg());
+            InputStream ims = mContext.getAssets().open(category.getImg());
             Drawable drawable = Drawable.createFromStream(ims, null);
             ims.close();
             holder.imgCat.setImageDrawable(drawable);
@@ -114,8 +114,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
             @Override
             public void onClick(View view) {
                 Intent act = new Intent(mContext, Activity_Item.class);
-                act.putExtra("CatID", catey.getCatID());
-                act.putExtra("NameCat", catey.getNameOne());
+                act.putExtra("CatID", category.getCatID());
+                act.putExtra("NameCat", category.getNameOne());
                 // "mode" tells Activity_Item this list comes from a category. NameCat is always
                 // getNameOne, whatever the language setting.
                 act.putExtra("mode", "isCategory");
@@ -129,7 +129,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return categoryList.size();
     }
 
     private void loadInter() {

@@ -53,68 +53,68 @@ public class ItemAdapter extends ArrayAdapter<Item> {
             holder = (ImageHolder) convertView.getTag();
         }
 
-        final Item picture = data.get(position);
+        final Item item = data.get(position);
 
 
-        holder.title.setText(picture.getRus());
+        holder.title.setText(item.getRus());
         String language = ActivitySettings.GetSaveChoice(getContext());
         // The language name is mapped to a code first, and the code then picks the getter, so both
         // switches must change together. Names not listed here, including Russian, become -1.
-        int int_language = 0;
+        int languageCode = 0;
         switch (language) {
             case "French":
-                int_language = 3;
+                languageCode = 3;
                 break;
             case "English":
-                int_language = 5;
+                languageCode = 5;
                 break;
             case "Arabic":
-                int_language = 1;
+                languageCode = 1;
                 break;
             case "German":
-                int_language = 4;
+                languageCode = 4;
                 break;
             case "Spanish":
-                int_language = 0;
+                languageCode = 0;
                 break;
             case "Italian":
-                int_language = 6;
+                languageCode = 6;
                 break;
             case "Turkish":
-                int_language = 2;
+                languageCode = 2;
                 break;
             default:
-                int_language = -1;
+                languageCode = -1;
                 break;
         }
 
 
-        switch (int_language) {
+        switch (languageCode) {
             case 0:
-                holder.body.setText(picture.getEs());
+                holder.body.setText(item.getEs());
                 break;
             case 1:
-                holder.body.setText(picture.getName());
+                holder.body.setText(item.getName());
                 break;
             case 2:
-                holder.body.setText(picture.getTur());
+                holder.body.setText(item.getTur());
                 break;
             case 3:
-                holder.body.setText(picture.getFr());
+                holder.body.setText(item.getFr());
                 break;
             case 4:
-                holder.body.setText(picture.getDe());
+                holder.body.setText(item.getDe());
                 break;
             case 5:
-                holder.body.setText(picture.getEn());
+                holder.body.setText(item.getEn());
                 break;
             case 6:
-                holder.body.setText(picture.getIt());
+                holder.body.setText(item.getIt());
                 break;
             default:
                 // Codes without a case, including -1 for unlisted languages, show the same getName
                 // text as Arabic.
-                holder.body.setText(picture.getName());
+                holder.body.setText(item.getName());
                 break;
         }
 

@@ -40,8 +40,8 @@ import java.util.Random;
 
 public class FragmentMain extends Fragment {
     private RecyclerView recyclerView;
-    private ArrayList<Category> imageArry = new ArrayList<Category>();
-    private ArrayList<Item> imageArrys = new ArrayList<Item>();
+    private ArrayList<Category> categories = new ArrayList<Category>();
+    private ArrayList<Item> items = new ArrayList<Item>();
     private CategoryAdapter1 adapter;
     private DataBaseHandler db;
     /**
@@ -72,19 +72,19 @@ public class FragmentMain extends Fragment {
         img = getResources().getStringArray(R.array.img);
 
         // The fragment outlives its view in the pager, so a new view starts from empty lists.
-        List<Category> itemList = db.getAllCategories("");
-        imageArry.clear();
-        imageArry.addAll(itemList);
+        List<Category> categoryList = db.getAllCategories("");
+        categories.clear();
+        categories.addAll(categoryList);
 
-        List<Item> itemLists = db.getAllItems("");
-        imageArrys.clear();
-        imageArrys.addAll(itemLists);
+        List<Item> itemList = db.getAllItems("");
+        items.clear();
+        items.addAll(itemList);
 
         final Random random = new Random();
 
         // Picks the card shown at start. An empty item table makes nextInt(0) throw
         // IllegalArgumentException. It must be set before refresh, which reads it.
-        randomItem = imageArrys.get(random.nextInt(imageArrys.size()));
+        randomItem = items.get(random.nextInt(items.size()));
 
         View randomplay = view.findViewById(R.id.randomplay);
 
@@ -96,7 +96,7 @@ public class FragmentMain extends Fragment {
 
         refresh();
 
-        adapter = new CategoryAdapter1(getActivity(), imageArry);
+        adapter = new CategoryAdapter1(getActivity(), categories);
         recyclerView = (RecyclerView) view.findViewById(R.id.categoryList);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -149,7 +149,7 @@ public class FragmentMain extends Fragment {
             @Override
             public void onClick(View view) {
                 // Each pick is independent, so the same item can come up twice in a row.
-                randomItem = imageArrys.get(random.nextInt(imageArrys.size()));
+                randomItem = items.get(random.nextInt(items.size()));
                 refresh();
             }
         });
@@ -245,7 +245,7 @@ public class FragmentMain extends Fragment {
     public class CategoryAdapter1 extends RecyclerView.Adapter<CategoryAdapter1.MyViewHolder> {
 
         private Context mContext;
-        private ArrayList<Category> itemList;
+        private ArrayList<Category> categoryList;
         private InterstitialAd mInterstitialAd;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -263,9 +263,9 @@ public class FragmentMain extends Fragment {
             }
         }
 
-        public CategoryAdapter1(Context context, ArrayList<Category> itemList) {
+        public CategoryAdapter1(Context context, ArrayList<Category> categoryList) {
             this.mContext = context;
-            this.itemList = itemList;
+            this.categoryList = categoryList;
         }
 
 
@@ -280,7 +280,6 @@ public class FragmentMain extends Fragment {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            final Category imageitem = itemList.get(position);
             // Labels come from the resource arrays by position, not from the Category row; the
             // list only sets how many rows there are.
             holder.title.setText(rus[position]);
@@ -348,7 +347,7 @@ public class FragmentMain extends Fragment {
 
         @Override
         public int getItemCount() {
-            return itemList.size();
+            return categoryList.size();
         }
 
     }
