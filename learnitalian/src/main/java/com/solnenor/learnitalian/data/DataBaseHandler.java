@@ -155,37 +155,37 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public List<Category> getAllCategories(String order) {
         List<Category> catList = new ArrayList<>();
         // Select All Query
-        String selectQuery_one = "SELECT id_cat,name_one,cen,cfr,cde,ces,cit,ctur,crus,img FROM category ORDER BY id_cat ASC " + order;
-        SQLiteDatabase db_one = this.getWritableDatabase();
-        Cursor c_one = db_one.rawQuery(selectQuery_one, null);
+        String selectQuery = "SELECT id_cat,name_one,cen,cfr,cde,ces,cit,ctur,crus,img FROM category ORDER BY id_cat ASC " + order;
+        SQLiteDatabase db = this.getWritableDatabase();
+        Cursor c = db.rawQuery(selectQuery, null);
 
         // looping through all rows and adding to list
         try {
-            if (c_one.moveToFirst()) {
+            if (c.moveToFirst()) {
                 do {
 
                     Category model = new Category();
                     // The id is read as text and parsed; a NULL or non-numeric id_cat throws
                     // NumberFormatException and aborts the whole list.
-                    model.setCatID(Integer.parseInt(c_one.getString(0)));
-                    model.setNameOne(c_one.getString(1));
-                    model.setCen(c_one.getString(2));
-                    model.setCfr(c_one.getString(3));
-                    model.setCde(c_one.getString(4));
-                    model.setCes(c_one.getString(5));
-                    model.setCit(c_one.getString(6));
-                    model.setCtur(c_one.getString(7));
-                    model.setCrus(c_one.getString(8));
-                    model.setImg(c_one.getString(9));
+                    model.setCatID(Integer.parseInt(c.getString(0)));
+                    model.setNameOne(c.getString(1));
+                    model.setCen(c.getString(2));
+                    model.setCfr(c.getString(3));
+                    model.setCde(c.getString(4));
+                    model.setCes(c.getString(5));
+                    model.setCit(c.getString(6));
+                    model.setCtur(c.getString(7));
+                    model.setCrus(c.getString(8));
+                    model.setImg(c.getString(9));
 
                     // Adding item to list
                     catList.add(model);
-                } while (c_one.moveToNext());
+                } while (c.moveToNext());
             }
         } finally {
-            c_one.close();
+            c.close();
             // The database is closed after each read; the next call reopens it through the helper.
-            db_one.close();
+            db.close();
         }
         // return category list
         return catList;
@@ -373,19 +373,19 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         try {
             if (c.moveToFirst()) {
                 do {
-                    Item Item = new Item();
-                    Item.setID(Integer.parseInt(c.getString(0)));
-                    Item.setName(c.getString(1));
-                    Item.setEn(c.getString(2));
-                    Item.setFr(c.getString(3));
-                    Item.setEs(c.getString(4));
-                    Item.setDe(c.getString(5));
-                    Item.setIt(c.getString(6));
-                    Item.setTur(c.getString(7));
-                    Item.setRus(c.getString(8));
-                    Item.setFav(c.getString(9));
+                    Item item = new Item();
+                    item.setID(Integer.parseInt(c.getString(0)));
+                    item.setName(c.getString(1));
+                    item.setEn(c.getString(2));
+                    item.setFr(c.getString(3));
+                    item.setEs(c.getString(4));
+                    item.setDe(c.getString(5));
+                    item.setIt(c.getString(6));
+                    item.setTur(c.getString(7));
+                    item.setRus(c.getString(8));
+                    item.setFav(c.getString(9));
                     // Adding Item to list
-                    itemList.add(Item);
+                    itemList.add(item);
                 } while (c.moveToNext());
             }
         } finally {
@@ -479,26 +479,26 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
         // RANDOM() reshuffles on every call, and at most 200 cards are returned even if the table
         // holds more.
-        String selectQuery_market = "SELECT * FROM flashcard ORDER BY RANDOM() LIMIT 200";
-        SQLiteDatabase db_market = this.getReadableDatabase();
-        Cursor c_market = db_market.rawQuery(selectQuery_market, null);
+        String selectQuery = "SELECT * FROM flashcard ORDER BY RANDOM() LIMIT 200";
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor c = db.rawQuery(selectQuery, null);
 
-        if (c_market != null) {
+        if (c != null) {
             // looping through all rows and adding to list
-            if (c_market.moveToFirst()) {
+            if (c.moveToFirst()) {
                 do {
                     // Columns 1 and 2 of the flashcard table are the two card texts; column 0 is
                     // not used.
-                    String rId = c_market.getString(1);
-                    String rE = c_market.getString(2);
+                    String word = c.getString(1);
+                    String meaning = c.getString(2);
 
 
                     // get a flash card
-                    mFlashCardList.add(new FlashCard(rId, rE));
+                    mFlashCardList.add(new FlashCard(word, meaning));
 
-                } while (c_market.moveToNext());
+                } while (c.moveToNext());
             }
-            c_market.close();
+            c.close();
         }
         return mFlashCardList;
 

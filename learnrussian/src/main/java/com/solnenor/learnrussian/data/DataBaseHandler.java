@@ -200,12 +200,12 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     }
 
  //get all
-    public List<Item> getAllItems(String quize) {
-        // quize is appended after "ORDER BY _id", for example "DESC" or "LIMIT 10".
+    public List<Item> getAllItems(String order) {
+        // order is appended after "ORDER BY _id", for example "DESC" or "LIMIT 10".
         List<Item> itemList = new ArrayList<>();
 
         // Select All Query
-        String selectQuery = "SELECT _id,name,en,fr,es,de,it,tur,rus,fav FROM item ORDER BY " + KEY_ID +" "+quize ;
+        String selectQuery = "SELECT _id,name,en,fr,es,de,it,tur,rus,fav FROM item ORDER BY " + KEY_ID +" "+order ;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // looping through all rows and adding to list
@@ -240,13 +240,13 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     //get item by ID
     public Item getItems(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Item itemlist = null;
+        Item item = null;
         // Returns null when no row has this id.
         Cursor cursor = db.rawQuery("SELECT _id,name,en,fr,es,de,it,tur,rus,fav FROM item WHERE  _id= "+id, null);
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    itemlist = new Item(Integer.parseInt(cursor.getString(0)),
+                    item = new Item(Integer.parseInt(cursor.getString(0)),
                             cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),
                             cursor.getString(6),cursor.getString(7),cursor.getString(8), cursor.getString(9));
                 }
@@ -255,7 +255,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             cursor.close();
             db.close();
         }
-        return itemlist;
+        return item;
 
     }
 
@@ -264,32 +264,32 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         List<Item> itemList = new ArrayList<>();
         Cursor c = null;
 
-        // Maps the saved language choice to the column searched. Any other value leaves var at -1
+        // Maps the saved language choice to the column searched. Any other value leaves mode at -1
         // and falls to the default branch, which searches name, as Arabic does. The es column is
         // never searched.
         String s = ActivitySettings.GetSaveChoice(myContext);
-        int var = -1;
+        int mode = -1;
         switch (s) {
             case "English":  // English
-                var = 0;
+                mode = 0;
                 break;
             case "Arabic": // Arabic
-                var = 1;
+                mode = 1;
                 break;
             case "French": // French
-                var = 2;
+                mode = 2;
                 break;
             case "German":// German
-                var = 3;
+                mode = 3;
                 break;
             case "Italian":// Italian
-                var = 4;
+                mode = 4;
                 break;
             case "Turkish":// Turkish
-                var = 5;
+                mode = 5;
                 break;
             case "Russian":// Russian
-                var = 6;
+                mode = 6;
                 break;
         }
 
@@ -300,7 +300,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         // acts as a wildcard. SQLite LIKE ignores case for ASCII letters by default.
         try{
 
-            switch (var){
+            switch (mode){
 
 
                 case 0:// English
@@ -446,23 +446,23 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
 
     //update Favorite
-    public void updateItem(Item itemlist) {
+    public void updateItem(Item item) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         // _id is written back with its own value, so the row key stays the same and only fav
         // changes.
-        values.put(KEY_ID, itemlist.getID());
-        values.put("fav", itemlist.getFav());
+        values.put(KEY_ID, item.getID());
+        values.put("fav", item.getFav());
         db.update("item", values, KEY_ID + " = ?",
-                new String[]{String.valueOf(itemlist.getID())});
+                new String[]{String.valueOf(item.getID())});
     }
 
-    public List<Grammar> getGrammar(int main) {
+    public List<Grammar> getGrammar(int id) {
         List<Grammar> grammarsList = new ArrayList<>();
         // Columns are read by position after SELECT *. Column 0 is skipped, and 1 to 3 must stay
         // tag, message and url in that order.
-        String Query = "SELECT * FROM Grammar where id_cat= " + main;
+        String Query = "SELECT * FROM Grammar where id_cat= " + id;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(Query, null);
         //looping through all rows and adding to list
@@ -485,17 +485,17 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         // Returns at most 200 cards, in a new random order on each call. Column 1 is read as the
-        // English side and column 2 as the other language.
+        // word and column 2 as its meaning.
         Cursor cursor = db.rawQuery("SELECT * FROM flashcard ORDER BY RANDOM() LIMIT 200",null);
-        String eng ;
-        String lang;
+        String word ;
+        String meaning;
         FlashCard c;
         if (cursor != null && cursor.moveToFirst()) {
               do {
 
-                  eng = cursor.getString(1);
-                  lang = cursor.getString(2);
-                  c = new FlashCard(eng,lang);
+                  word = cursor.getString(1);
+                  meaning = cursor.getString(2);
+                  c = new FlashCard(word,meaning);
                   cardList.add(c);
 
               } while (cursor.moveToNext());
