@@ -84,10 +84,7 @@ public class FlashCardAdapter extends PagerAdapter{
                 }
 
                 else {
-
-                    // 0 is Toast.LENGTH_SHORT's value. The WrongConstant suppression above covers
-                    // this raw literal.
-                    Toast.makeText(context, "Turn on the Internet", 0).show();
+                    Toast.makeText(context, "Turn on the Internet", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -111,7 +108,7 @@ public class FlashCardAdapter extends PagerAdapter{
         return (info != null && info.isConnectedOrConnecting());
     }
 
-    public void speech(String link,String lang){
-        new Speech(link,lang).execute();
+    public void speech(String text,String lang){
+        new Speech(text,lang).execute();
     }
 }

@@ -67,11 +67,11 @@ public class FragmentTranslate extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// loadComponet must run right after inflating, because the listeners below use the fields
+		// loadComponents must run right after inflating, because the listeners below use the fields
 		// it assigns.
 		view = inflater.inflate(R.layout.fragment_translate, null);
 		// Inflate the layout for this fragment
-		loadComponet();
+		loadComponents();
         // Loaded here so mInterstitialAd is set before any translate click reaches showInter.
         loadInter();
 		final EditText editText = ((EditText) view.findViewById(R.id.edtIn));
@@ -128,10 +128,10 @@ public class FragmentTranslate extends Fragment {
 					public void onClick(View v) {
 						// Both positions are read before either spinner changes, so setting spIn
 						// first cannot affect the value given to spDest.
-						int IN = spIn.getSelectedItemPosition();
-						int OT = spDest.getSelectedItemPosition();
-						spIn.setSelection(OT);
-						spDest.setSelection(IN);
+						int inPosition = spIn.getSelectedItemPosition();
+						int destPosition = spDest.getSelectedItemPosition();
+						spIn.setSelection(destPosition);
+						spDest.setSelection(inPosition);
 					}
 				});
 		((ImageButton) view.findViewById(R.id.copy))
@@ -213,7 +213,7 @@ public class FragmentTranslate extends Fragment {
         }
     }
 
-	public void loadComponet() {
+	public void loadComponents() {
 		spIn = (Spinner) view.findViewById(R.id.spIn);
 		spDest = (Spinner) view.findViewById(R.id.spDest);
 		getSpinner(spIn);

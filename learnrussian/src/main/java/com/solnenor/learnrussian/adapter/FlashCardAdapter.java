@@ -83,9 +83,7 @@ public class FlashCardAdapter extends PagerAdapter {
                     final String text = title.getText().toString();
                     speech(text, "ru");
                 }else {
-                    // 0 is the value of Toast.LENGTH_SHORT; the suppressed lint warning covers
-                    // passing the bare number.
-                    Toast.makeText(context, "Turn on the Internet", 0).show();
+                    Toast.makeText(context, "Turn on the Internet", Toast.LENGTH_SHORT).show();
                 }
             }
         });

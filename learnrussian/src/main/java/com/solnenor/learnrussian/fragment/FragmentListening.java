@@ -59,8 +59,7 @@ public class FragmentListening extends Fragment {
                         String text = editText.getText().toString();
                         // The button and the keyboard search action send the same text and "ru"
                         // pair; keep both paths in step.
-                        String tts = "ru";
-                        speech(text, tts);
+                        speech(text, "ru");
                         hideKeyboard();
                         Toast.makeText(getContext(), editText.getText().toString(), Toast.LENGTH_SHORT).show();
                         showInter();
@@ -81,8 +80,7 @@ public class FragmentListening extends Fragment {
                             Toast.makeText(getContext(), "You have not entered any words", Toast.LENGTH_SHORT).show();
                         }else {
                             String text = editText.getText().toString();
-                            String tts = "ru";
-                            speech(text, tts);
+                            speech(text, "ru");
                             hideKeyboard();
                             Toast.makeText(getContext(), editText.getText().toString(), Toast.LENGTH_SHORT).show();
                             showInter();
@@ -115,10 +113,8 @@ public class FragmentListening extends Fragment {
         return view;
     }
 
-    public void speech(String text, String tts){
-        Speech sp = new Speech(text, tts);
-
-        sp.execute();
+    public void speech(String text, String lang){
+        new Speech(text, lang).execute();
     }
 
     private void CheckAds()

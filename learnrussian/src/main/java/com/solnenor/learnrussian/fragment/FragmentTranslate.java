@@ -54,12 +54,12 @@ public class FragmentTranslate extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The field view must be set before loadComponet(), which looks up every widget through
+        // The field view must be set before loadComponents(), which looks up every widget through
         // it.
         view = inflater.inflate(R.layout.fragment_translate, null);
         // Must run before the listeners below, which use the speech buttons and spinners it
         // assigns.
-        loadComponet();
+        loadComponents();
         loadInter();
 
         // Shadows the field of the same name. Both come from the same view id, so they refer to
@@ -71,10 +71,10 @@ public class FragmentTranslate extends Fragment {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String from = edtIn.getText().toString();
+                String input = edtIn.getText().toString();
                 // The empty-input check lives in the listeners only; translate() itself sends
                 // whatever text is present.
-                if (from.isEmpty()) {
+                if (input.isEmpty()) {
                     Toast.makeText(getActivity(), "You have not entered any words", Toast.LENGTH_SHORT).show();
                 } else {
                     translate();
@@ -86,8 +86,8 @@ public class FragmentTranslate extends Fragment {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    String from = edtIn.getText().toString();
-                    if (from.isEmpty()) {
+                    String input = edtIn.getText().toString();
+                    if (input.isEmpty()) {
                         Toast.makeText(getActivity(), "You have not entered any words", Toast.LENGTH_SHORT).show();
                     } else {
                         translate();
@@ -118,11 +118,11 @@ public class FragmentTranslate extends Fragment {
             @Override
             public void onClick(View view) {
                 // Swapping positions is enough because both adapters use the same arr order.
-                int int_DEComboBox = spIn.getSelectedItemPosition();
-                int int_ENComboBox = spDest.getSelectedItemPosition();
+                int inPosition = spIn.getSelectedItemPosition();
+                int destPosition = spDest.getSelectedItemPosition();
 
-                spIn.setSelection(int_ENComboBox);
-                spDest.setSelection(int_DEComboBox);
+                spIn.setSelection(destPosition);
+                spDest.setSelection(inPosition);
 
 
             }
@@ -212,7 +212,7 @@ public class FragmentTranslate extends Fragment {
         }
     }
 
-    public  void loadComponet() {
+    public  void loadComponents() {
         spIn = (Spinner) view.findViewById(R.id.spIn);
         spDest = (Spinner) view.findViewById(R.id.spDest);
         getSpinner(spIn);
@@ -260,8 +260,7 @@ public class FragmentTranslate extends Fragment {
 
     public void speech(String text, String lang) {
         Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
-        Speech speech = new Speech(text, lang);
-        speech.execute();
+        new Speech(text, lang).execute();
 
     }
 
