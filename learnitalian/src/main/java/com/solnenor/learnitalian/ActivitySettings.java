@@ -395,8 +395,6 @@ public class ActivitySettings extends AppCompatActivity {
                 minute = c.get(Calendar.MINUTE);
 
                 // The final false argument makes the picker use 12 hour mode.
-                TimePickerDialog TimePicker = new TimePickerDialog(this, timePickerListener, hour, minute, false);
-
                 return new TimePickerDialog(this, timePickerListener, hour, minute,
                         false);
         }

@@ -53,13 +53,13 @@ public class Activity_Alphabet extends AppCompatActivity {
         this.LettersEn = getResources().getStringArray(R.array.LettersEn);
         this.Sound = getResources().getStringArray(R.array.Sound);
         GridView gridview = (GridView) findViewById(R.id.GridView);
-        gridAdapter ma = new gridAdapter();
+        gridAdapter adapter = new gridAdapter();
 
-        gridview.setAdapter(ma);
+        gridview.setAdapter(adapter);
 
 
         // View.setNestedScrollingEnabled exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             gridview.setNestedScrollingEnabled(true);
         }
@@ -189,29 +189,29 @@ public class Activity_Alphabet extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @SuppressLint("ViewHolder")
         @Override
-        public View getView(final int position, View v, ViewGroup arg0) {
+        public View getView(final int position, View v, ViewGroup parent) {
 
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            v = inflater.inflate(R.layout.items_alphabet, arg0, false);
+            v = inflater.inflate(R.layout.items_alphabet, parent, false);
 
             LinearLayout Ly = (LinearLayout) v.findViewById(R.id.Ly);
-            TextView lett = (TextView) v.findViewById(R.id.lettres);
-            TextView let = (TextView) v.findViewById(R.id.lettersen);
+            TextView lettres = (TextView) v.findViewById(R.id.lettres);
+            TextView lettersen = (TextView) v.findViewById(R.id.lettersen);
 
-            lett.setText(Letters[position]);
-            let.setText(LettersEn[position]);
+            lettres.setText(Letters[position]);
+            lettersen.setText(LettersEn[position]);
 
 
             Ly.setOnClickListener(new View.OnClickListener() {

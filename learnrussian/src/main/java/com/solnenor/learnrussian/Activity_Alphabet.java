@@ -58,7 +58,7 @@ public class Activity_Alphabet extends AppCompatActivity {
         gridAdapter adapter = new gridAdapter();
         gridView.setAdapter(adapter);
         // Nested scrolling on a View exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             gridView.setNestedScrollingEnabled(true);
         }
         //Load Ads

@@ -198,41 +198,41 @@ public class FragmentMain extends Fragment {
 
         // These labels are defaults. Spanish and French keep both, and each other case overrides
         // one of them.
-        TextView arbody = (TextView) view.findViewById(R.id.CatName);
-        arbody.setText("Alphabet");
-        TextView enbody = (TextView) view.findViewById(R.id.Catbody);
-        enbody.setText("Alfabeto");
+        TextView Catname = (TextView) view.findViewById(R.id.CatName);
+        Catname.setText("Alphabet");
+        TextView Catbody = (TextView) view.findViewById(R.id.Catbody);
+        Catbody.setText("Alfabeto");
         switch (ActivitySettings.GetSaveChoice(getActivity())) {
             case "English":
                 body.setText(randomItem.getEn());
-                enbody.setText("Alphabet");
+                Catbody.setText("Alphabet");
                 break;
             case "Spanish":
                 body.setText(randomItem.getEs());
                 break;
             case "German":
                 body.setText(randomItem.getDe());
-                enbody.setText("Alphabet");
+                Catbody.setText("Alphabet");
                 break;
             case "French":
                 body.setText(randomItem.getFr());
                 break;
             case "Turkish":
                 body.setText(randomItem.getTur());
-                arbody.setText("Alfabe");
+                Catname.setText("Alfabe");
                 break;
             // Arabic and any unrecognised choice both show getName with the Arabic label.
             case "Arabic":
                 body.setText(randomItem.getName());
-                enbody.setText("حروف");
+                Catbody.setText("حروف");
                 break;
             case "Russian":
                 body.setText(randomItem.getRus());
-                enbody.setText("Алфавит");
+                Catbody.setText("Алфавит");
                 break;
             default:
                 body.setText(randomItem.getName());
-                enbody.setText("حروف");
+                Catbody.setText("حروف");
                 break;
         }
 

@@ -28,9 +28,8 @@ public class AlarmTask implements Runnable {
                 intent, 0);
         // Setup periodic alarm once a day from this point onwards
         long firstTime = date.getTimeInMillis();
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in an int. A start time already past
-        // fires at once.
+        // A start time already past fires at once.
         am.setRepeating(AlarmManager.RTC_WAKEUP, firstTime,
-                1000 * 60 * 60 * 24, pending);
+                AlarmManager.INTERVAL_DAY, pending);
     }
 }

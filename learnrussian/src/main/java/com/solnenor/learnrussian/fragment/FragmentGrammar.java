@@ -72,9 +72,9 @@ public class FragmentGrammar extends Fragment  {
             // A new row is inflated on every call and convertView is never reused; the ViewHolder
             // lint check is suppressed for this.
             convertView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.category_item_list, parent, false);
-            TextView TV = (TextView) convertView.findViewById(R.id.textView);
+            TextView textView = (TextView) convertView.findViewById(R.id.textView);
             CardView card = (CardView) convertView.findViewById(R.id.card_view);
-            TV.setText(TitleList.get(position));
+            textView.setText(TitleList.get(position));
 
             card.setOnClickListener(new View.OnClickListener() {
                 @Override
