@@ -117,9 +117,9 @@ public class ActivitySettings extends AppCompatActivity {
         });
 
         ///Language
-        String Restor = GetSaveChoice(this);
-        if (Restor != "0") {
-            select_lang.setText(Restor);
+        String choice = GetSaveChoice(this);
+        if (choice != "0") {
+            select_lang.setText(choice);
         } else {
             select_lang.setText("No language selected");
         }
